@@ -1,0 +1,4 @@
+package com.elvatra.nim.musiceducation.business;
+
+public class AVChatYUVFileVideoCapturerOld {
+}

@@ -1,0 +1,5 @@
+package com.elvatra.nim.musiceducation.business;
+
+public interface IYtoYRoomListener {
+    void onRecvRoomCustomMsg(int code, String text);
+}

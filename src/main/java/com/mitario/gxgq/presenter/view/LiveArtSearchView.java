@@ -1,0 +1,13 @@
+package com.mitario.gxgq.presenter.view;
+
+import com.elvatra.mvpframework.view.IBaseView;
+import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
+
+public interface LiveArtSearchView extends IBaseView {
+
+    /**
+     * The only member is the list widget; there are no data callbacks.
+     */
+    XRecyclerView getRecyclerView();
+
+}

@@ -1,0 +1,14 @@
+package com.mitario.gxgq.presenter.view;
+
+import com.elvatra.mvpframework.view.IBaseView;
+import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
+
+public interface MyCommentView extends IBaseView {
+
+    /**
+     * The delete result carries no data, only the fact that it finished.
+     */
+    void cbDel();//删除回调
+
+    XRecyclerView getRecyclerView();
+}

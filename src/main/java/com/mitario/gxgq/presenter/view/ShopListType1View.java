@@ -1,0 +1,11 @@
+package com.mitario.gxgq.presenter.view;
+
+import com.elvatra.mvpframework.view.IBaseView;
+import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
+
+/**
+ * Contract that only exposes the list.
+ */
+public interface ShopListType1View extends IBaseView {
+    public XRecyclerView getRecyclerView();
+}

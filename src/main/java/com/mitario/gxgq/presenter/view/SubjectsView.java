@@ -1,0 +1,9 @@
+package com.mitario.gxgq.presenter.view;
+
+import com.elvatra.mvpframework.view.IBaseView;
+
+/**
+ * Adds nothing to IBaseView.
+ */
+public interface SubjectsView extends IBaseView {
+}

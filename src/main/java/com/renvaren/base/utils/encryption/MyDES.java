@@ -1,0 +1,194 @@
+package com.renvaren.base.utils.encryption;
+
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public class MyDES {
+
+	public final String CIPHER_NoPadding = "DES/ECB/NoPadding";
+
+	public final String CIPHER_ZerosPaddingg = "DES/ECB/ZerosPaddingg";
+
+	public final String CIPHER_PKCS5Padding = "DES/ECB/PKCS5Padding";
+
+	private final String KEY_ALGORITHM = "DES";
+
+	private String CIPHER_ALGORITHM = CIPHER_NoPadding;
+
+	private boolean KeyTohex = true;
+
+	/**
+	 * 功能：主方法，测试
+	 * 
+	 * @param args
+	 */
+	public static void main(String[] args) {
+		String orignal = "demouser";
+		String key = "k1B2C3D4E5F6070啊";
+		MyDES des = new MyDES();
+		System.out.println("原文: " + orignal);
+
+		String miyWen = des.encode(orignal, key);
+		System.out.println("加密后: " + miyWen);
+
+		String ordny = des.decode(miyWen, key);
+		System.out.println("解密后: " + ordny);
+	}
+
+	public String getCIPHER_ALGORITHM() {
+		return CIPHER_ALGORITHM;
+	}
+
+	public void setCIPHER_ALGORITHM(String CIPHER_ALGORITHM) {
+		this.CIPHER_ALGORITHM = CIPHER_ALGORITHM;
+	}
+
+	public boolean isKeyTohex() {
+		return KeyTohex;
+	}
+
+	public void setKeyTohex(boolean keyTohex) {
+		KeyTohex = keyTohex;
+	}
+
+	/**
+	 * 功能：加密
+	 * 
+	 * @param enstr
+	 * @param key
+	 * @return
+	 */
+	public String encode(String enstr, String key) {
+		try {
+			return bytetohex(encrypt(enstr, key));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return enstr;
+	}
+
+	/**
+	 * 功能：解密
+	 * 
+	 * @param destr
+	 * @param key
+	 * @return
+	 */
+	public String decode(String destr, String key) {
+		try {
+			return decrypt(hextobyte(destr), key);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return destr;
+	}
+
+	/**
+	 * 生成密钥
+	 * 
+	 * @param keyString
+	 * @return
+	 * @throws Exception
+	 */
+	private SecretKey keyGenerator(String keyString) throws Exception {
+		byte input[] = KeyTohex ? HexString2Bytes(keyString) : keyString
+				.getBytes();
+		DESKeySpec desKey = new DESKeySpec(input);
+		// 创建一个密匙工厂，然后用它把DESKeySpec转换成SecretKey
+		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(KEY_ALGORITHM);
+		SecretKey secretKey = keyFactory.generateSecret(desKey);
+		return secretKey;
+	}
+
+	private byte[] HexString2Bytes(String src) {
+		byte[] ret = new byte[src.length() / 2];
+
+		for (int i = 0, k = 0; i < ret.length; i++) {
+			char hi = src.charAt(k++);
+			char lo = src.charAt(k++);
+
+			ret[i] = (byte) (parse(hi) << 4 | parse(lo));
+		}
+		return ret;
+	}
+
+	/**
+	 * DES算法加密
+	 * 
+	 * @param data
+	 * @param key
+	 * @return
+	 * @throws Exception
+	 */
+	private byte[] encrypt(String data, String key) throws Exception {
+		SecretKey desKey = keyGenerator(key);
+		SecureRandom random = new SecureRandom();
+		// 创建一个Cipher类，初始化
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+		cipher.init(Cipher.ENCRYPT_MODE, desKey, random);
+		return cipher.doFinal(data.getBytes());
+	}
+
+	/**
+	 * DES算法解密
+	 * 
+	 * @param cryptData
+	 * @param key
+	 * @return
+	 * @throws Exception
+	 */
+	private String decrypt(byte[] cryptData, String key) throws Exception {
+		SecretKey desKey = keyGenerator(key);
+		SecureRandom random = new SecureRandom();
+		// 创建一个Cipher类，初始化
+		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+		cipher.init(Cipher.DECRYPT_MODE, desKey, random);
+		return new String(cipher.doFinal(cryptData));
+	}
+
+	/**
+	 * byte[]转String
+	 * 
+	 * @param b
+	 * @return
+	 */
+	private String bytetohex(byte[] b) {
+		StringBuffer result = new StringBuffer();
+		for (byte t : b) {
+			result.append(String.format("%02x", t));
+		}
+		return result.toString();
+	}
+
+	/**
+	 * 十六进制的字符串表示转换成字节数组
+	 * 
+	 * @param hexString
+	 *            十六进制
+	 * @return byte[]
+	 */
+	private byte[] hextobyte(String hexString) {
+		byte[] bytes = new byte[hexString.length() / 2];
+		char[] cs = hexString.toCharArray();
+
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) (Integer.parseInt("" + cs[i * 2] + cs[i * 2 + 1],
+					16) & 0xFF);
+		}
+
+		return bytes;
+	}
+
+	private int parse(char c) {
+		if (c >= 'a')
+			return (c - 'a' + 10) & 0x0f;
+		if (c >= 'A')
+			return (c - 'A' + 10) & 0x0f;
+		return (c - '0') & 0x0f;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.renvaren.base.utils.http;
+
+import java.net.URL;
+import java.net.URLConnection;
+
+public class HttpTimeUtils {
+
+    /**
+     * 获取互联网上时间
+     */
+    public static long getInternetTime(){
+        try {
+            URL url = new URL("http://www.baidu.com");//使用百度的服务器
+            URLConnection uc = url.openConnection();
+            uc.connect();
+            // Returns the Date header in milliseconds; 0 on failure or no header.
+            return uc.getDate();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+}
