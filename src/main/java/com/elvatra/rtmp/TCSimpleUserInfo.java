@@ -1,0 +1,4 @@
+package com.elvatra.rtmp;
+
+public class TCSimpleUserInfo {
+}

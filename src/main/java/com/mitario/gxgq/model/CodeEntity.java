@@ -1,0 +1,4 @@
+package com.mitario.gxgq.model;
+
+public class CodeEntity {
+}

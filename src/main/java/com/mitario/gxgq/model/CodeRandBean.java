@@ -1,0 +1,20 @@
+package com.mitario.gxgq.model;
+
+public class CodeRandBean {
+
+    private int code;
+    private String data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,10 @@
+package com.mitario.gxgq.model;
+
+public class PublicArticleEntity {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

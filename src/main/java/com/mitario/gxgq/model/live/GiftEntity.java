@@ -1,0 +1,15 @@
+package com.mitario.gxgq.model.live;
+
+public class GiftEntity {
+
+    private String key_id;
+    private float android_money;
+
+    public String getKey_id() {
+        return key_id;
+    }
+
+    public float getAndroid_money() {
+        return android_money;
+    }
+}
