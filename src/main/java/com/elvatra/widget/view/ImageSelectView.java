@@ -223,7 +223,7 @@ public class ImageSelectView extends LinearLayout {
                 }
                 // getContext() must be an Activity or this cast throws ClassCastException.
                 // maxCount is passed as the pick limit.
-                X.rx().selectMultiple((Activity) getContext(), maxCount, files, new RxUtils.RxCallbackMultiple() {
+                com.elvatra.mvpframework.X.rx().selectMultiple((Activity) getContext(), maxCount, files, new RxUtils.RxCallbackMultiple() {
                     @Override
                     public void selectImage(List<String> paths) {
                         // The result replaces every slot. New entities get only a path, so values

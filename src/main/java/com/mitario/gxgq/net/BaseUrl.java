@@ -1,7 +1,9 @@
 package com.mitario.gxgq.net;
 
+import com.elvatra.mvpframework.XMeatUrl;
+
 public class BaseUrl {
-     private static String BASE_URL = "https://www.server.example/gxgq/index.php/app/";
+     private static String BASE_URL = XMeatUrl.getHostUrl() + "index.php/app/";
     //登录
     public static String LOGIN_URL = BASE_URL + "yyapp/login";
     //第三方登录
