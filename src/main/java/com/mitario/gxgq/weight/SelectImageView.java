@@ -292,7 +292,7 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
             if (path.equals(lastAddString)) {
                 // A disabled view shows a blank cell in place of the add tile and hides the delete
                 // icons.
-                if (isEnabled()) {
+                if (SelectImageView.this.isEnabled()) {
                     View view0 = LayoutInflater.from(context).inflate(R.layout.select_img_view_item_add, null);
                     ImageView imageView = (ImageView) view0.findViewById(R.id.imageView_add);
 
@@ -322,7 +322,7 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
                 // The path travels on the tag so onClick knows which entry to delete. remove
                 // deletes only the first equal path, so duplicates go one at a time.
                 imageView_del.setTag(path);
-                if (isEnabled())
+                if (SelectImageView.this.isEnabled())
                     imageView_del.setOnClickListener(SelectImageView.this);
                 else
                     imageView_del.setVisibility(INVISIBLE);

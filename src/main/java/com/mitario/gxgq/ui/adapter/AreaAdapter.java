@@ -17,7 +17,7 @@ import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.GDCityCodeInfoEntity;
 import com.mitario.gxgq.ui.expandRecyclerviewadapter.StickyRecyclerHeadersAdapter;
 import com.mitario.gxgq.utils.LocationUtils;
-import com.mitario.gxgq.weight.ListViewForScrollView;
+import com.mitario.gxgq.weight.NonScrollListView;
 
 import java.util.List;
 
@@ -208,7 +208,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public class HotViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView city_locate_state;
-        ListViewForScrollView listViewForScrollView;
+        NonScrollListView listViewForScrollView;
         HotCityGridAdapter hotCityGridAdapter;
         List<GDCityCodeInfoEntity> hotCityEntityList;
         String city;
@@ -217,7 +217,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             super(rootView);
             city_locate_state = (TextView) rootView.findViewById(R.id.city_locate_state);
             city_locate_state.setOnClickListener(this);
-            listViewForScrollView = (ListViewForScrollView) rootView.findViewById(R.id.mxList);
+            listViewForScrollView = (NonScrollListView) rootView.findViewById(R.id.mxList);
             // Uses the outer adapter's context, which is why this holder is an inner class.
             hotCityGridAdapter = new HotCityGridAdapter(context);
             listViewForScrollView.setAdapter(hotCityGridAdapter);
