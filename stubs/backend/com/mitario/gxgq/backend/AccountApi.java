@@ -154,7 +154,7 @@ final class AccountApi {
         a.put("yyapp/app_share", r -> b.db.getAsJsonObject("share"));
     }
 
-    private static JsonObject fill(Backend b, JsonObject u) {
+    static JsonObject fill(Backend b, JsonObject u) {
         for (int i = 0; i < TEXT.length; i += 2) if (!u.has(TEXT[i])) u.addProperty(TEXT[i], TEXT[i + 1]);
         for (String k : new String[]{"pd_money", "is_set_paypawd", "is_jg"}) if (!u.has(k)) u.addProperty(k, k.equals("pd_money") ? 0 : 1);
         if (!u.has("token")) u.addProperty("token", token(b));
@@ -172,7 +172,7 @@ final class AccountApi {
         return o;
     }
 
-    private static String token(Backend b) { return Backend.md5(Long.toString(b.random.nextLong())); }
+    static String token(Backend b) { return Backend.md5(Long.toString(b.random.nextLong())); }
 
     private static JsonObject byMobile(Backend b, String mobile) {
         JsonObject u = b.find("users", "mobile", mobile);

@@ -49,8 +49,8 @@ public abstract class BaseV4Fragment<T extends XBasePresenter> extends Fragment 
 	 * Looks inside the inflated layout only, so it returns null-safe results only after
 	 * onCreateView; before that mView is null and this throws.
 	 */
-	public View findViewById(int paramInt) {
-		return this.mView.findViewById(paramInt);
+	public <V extends View> V findViewById(int paramInt) {
+		return (V) this.mView.findViewById(paramInt);
 	}
 
 	public void onCreate(Bundle paramBundle) {
@@ -109,7 +109,7 @@ public abstract class BaseV4Fragment<T extends XBasePresenter> extends Fragment 
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);
 		// Results go to SelectImageView and the Rx helper as well, so image picking and Rx-started
 		// activities receive them.
-		SelectImageView.onActivityResult(paramInt1, paramInt2, paramIntent);
+		SelectImageView.onHostActivityResult(paramInt1, paramInt2, paramIntent);
 		X.rx().onActivityResult(paramInt1, paramInt2, paramIntent);
 	}
 }

@@ -8,10 +8,11 @@ import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.XApplication;
 import com.elvatra.mvpframework.presenter.XBasePresenter;
 import com.elvatra.mvpframework.view.IBaseView;
+import com.renvaren.base.ui.activity.YBasePermissionActivity;
 import com.renvaren.base.utils.log.YLogUtils;
 import com.mitario.gxgq.weight.SelectImageView;
 
-public abstract class MyXBaseActivity<T extends XBasePresenter> extends BasePermissionActivity implements IBaseView {
+public abstract class MyXBaseActivity<T extends XBasePresenter> extends YBasePermissionActivity implements IBaseView {
     protected Activity mContext;
     protected T mPresenter;
 
@@ -111,7 +112,7 @@ public abstract class MyXBaseActivity<T extends XBasePresenter> extends BasePerm
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SelectImageView.onActivityResult(requestCode, resultCode, data);
+        SelectImageView.onHostActivityResult(requestCode, resultCode, data);
         X.rx().onActivityResult(requestCode, resultCode, data);
     }
 

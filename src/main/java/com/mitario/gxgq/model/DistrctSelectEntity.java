@@ -2,7 +2,7 @@ package com.mitario.gxgq.model;
 
 import android.text.TextUtils;
 
-import com.mitario.gxgq.utils.pinyin.CharacterParser;
+import com.renvaren.base.utils.CharacterParser;
 
 import java.io.Serializable;
 import java.util.List;
@@ -78,13 +78,13 @@ public class DistrctSelectEntity implements Serializable{
     private void uppinyin()  {
         if(area_name==null)return;
         if(characterParser==null) {
-            characterParser = CharacterParser.getInstance();
+            characterParser = new CharacterParser(null);
         }
         // Any name containing 重庆市 gets this fixed spelling instead of the converter's.
         if(area_name.contains("重庆市")){
             pinyin="chongqingshi";
         }else {
-            pinyin = characterParser.getSelling(area_name);
+            pinyin = characterParser.getSimpleSellingPolyphone(area_name);
         }
         // An empty spelling leaves common unset, so the next getCommon() runs this again.
         if (pinyin.length() > 0) {

@@ -97,7 +97,7 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
                 String x = stringList.get(0);
                 // A ready-made thumbnail is used only if it exists as a file; otherwise one is
                 // generated into the cache directory.
-                String cover = X.rx().getVideoThumbnails(x);
+                String cover = com.elvatra.mvpframework.X.rx().getVideoThumbnails(x);
 
                 File coverFile = new File(cover);
                 if (coverFile.isFile()) {
@@ -403,19 +403,19 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
             // With repeat selection, the picker starts empty and its result replaces everything.
             // Otherwise the current images are passed in as preselected.
             if (isRepeatSelcet) {
-                X.rx().selectMultiple(srcActivity, maxSize, rxCallbackMultiple);
+                com.elvatra.mvpframework.X.rx().selectMultiple(srcActivity, maxSize, rxCallbackMultiple);
             } else {
                 List<String> picList = new ArrayList<>();
                 picList.addAll(imgpath);
                 picList.remove(lastAddFile);
 
                 if (!enableCrop) {
-                    X.rx().selectMultiple(srcActivity, maxSize, picList, rxCallbackMultiple);
+                    com.elvatra.mvpframework.X.rx().selectMultiple(srcActivity, maxSize, picList, rxCallbackMultiple);
                 } else {
                     // The crop path goes through PictureSelector directly. Its result comes back
                     // through the host's onActivityResult with request code 188, which must match
                     // the case in onActivityResult.
-                    X.rx().setRxCallback(rxCallbackMultiple);
+                    com.elvatra.mvpframework.X.rx().setRxCallback(rxCallbackMultiple);
 
                     List<LocalMedia> selection = new ArrayList<>();
                     for (int i = 0; i < picList.size(); i++) {
@@ -447,15 +447,15 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
             updateView();
             selectType = 2;
             // The same duration is passed for both duration arguments.
-            X.rx().selectVideo(srcActivity, videoSecond, videoSecond, rxCallbackMultiple);
+            com.elvatra.mvpframework.X.rx().selectVideo(srcActivity, videoSecond, videoSecond, rxCallbackMultiple);
         }
     }
 
     /**
      * Static so the host activity can call it without holding this view. It only rewrites paths
-     * inside the result intent.
+     * inside the result intent. Named apart from View's hidden onActivityResult, which android-all exposes.
      */
-    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public static void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             try {
                 switch (requestCode) {

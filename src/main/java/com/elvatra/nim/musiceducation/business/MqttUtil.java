@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class MqttUtil implements MqttCallback {
     static MqttUtil mqttUtil;
-    String broker = "tcp://mqtt.example:1883";
+    String broker = System.getProperty("gxgq.mqtt", "tcp://mqtt.example:1883");
     int qos             = 2;
     MqttClient sampleClient;
     String topic;
@@ -192,6 +192,8 @@ public class MqttUtil implements MqttCallback {
         String str = new String(message.getPayload());
         final JSONObject jsonObject = new JSONObject(str);
         final int cmd = jsonObject.optInt("cmd");
+        // 自己发出的消息也会从订阅的主题回来，不当作对方的消息
+        if (TextUtils.equals(uid, jsonObject.optString("userId"))) return;
         if(iLiveRoomListener != null){
             mHandler.post(new Runnable() {
                 @Override

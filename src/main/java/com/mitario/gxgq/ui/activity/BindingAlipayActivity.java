@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elvatra.mvpframework.utils.XPreferenceUtil;
 import com.elvatra.mvpframework.utils.XToastUtil;
-import com.elvatra.nim.musiceducation.common.utils.MD5;
+import com.renvaren.base.utils.MyString;
 import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
@@ -124,7 +124,7 @@ public class BindingAlipayActivity extends BaseActivity<BindingAlipayPresenter> 
             String md5Str = mobile + key + devid;
             // substring(16) keeps the characters from index 16 on, the second half of a
             // 32-character hex digest.
-            String secretKey = MD5.getStringMD5(md5Str).substring(16);
+            String secretKey = MyString.MD5Encode(md5Str).substring(16);
             mPresenter.getCode(mobile, secretKey, devid);
         }
     }

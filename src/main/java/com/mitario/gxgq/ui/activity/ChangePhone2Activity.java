@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elvatra.mvpframework.utils.XPreferenceUtil;
 import com.elvatra.mvpframework.utils.XToastUtil;
-import com.elvatra.nim.musiceducation.common.utils.MD5;
+import com.renvaren.base.utils.MyString;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
 import com.mitario.gxgq.model.CodeEntity;
@@ -162,7 +162,7 @@ public class ChangePhone2Activity extends BaseActivity<ChangePhone2Presenter> im
             String devid = XPreferenceUtil.getInstance().getString("devid");
             String phone = et_phone.getText().toString();
             // sign = second half of MD5(phone + random code + device id)
-            String sign = MD5.getStringMD5(phone+data+devid).substring(16);
+            String sign = MyString.MD5Encode(phone+data+devid).substring(16);
             mPresenter.getCode(phone,sign, devid);
         }
     }

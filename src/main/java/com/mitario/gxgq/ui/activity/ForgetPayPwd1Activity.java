@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.elvatra.mvpframework.utils.XPreferenceUtil;
 import com.elvatra.mvpframework.utils.XToastUtil;
-import com.elvatra.nim.musiceducation.common.utils.MD5;
+import com.renvaren.base.utils.MyString;
 import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
@@ -175,7 +175,7 @@ public class ForgetPayPwd1Activity extends BaseActivity<ForgetPayPwd1Presenter> 
         String phone = userEntity.getMobile();
         // The signature keeps everything from index 16 of the MD5 string of phone + rand + devid.
         // For a 32-character hex digest, that is the last 16 characters.
-        String str = MD5.getStringMD5(phone + rand + devid).substring(16);
+        String str = MyString.MD5Encode(phone + rand + devid).substring(16);
         mPresenter.getCode(phone, str, devid);
     }
 

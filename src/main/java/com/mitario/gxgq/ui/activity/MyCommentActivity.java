@@ -1,5 +1,6 @@
 package com.mitario.gxgq.ui.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -92,7 +93,7 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
         } else if (v.getId() == R.id.tv_delete) {
             // Deletion runs only after the user confirms in this dialog; del() is called from the
             // confirm callback.
-            BaseUiDialog dialog = BaseUiDialog.createBaseChoiceDialog(mContext, true, true, true, false, null, "\n\n是否确定要删除评论\n\n", 0, R.color.BaseUi_colorCommonText,
+            AlertDialog dialog = BaseUiDialog.createBaseChoiceDialog(mContext, true, true, true, false, null, "\n\n是否确定要删除评论\n\n", 0, R.color.BaseUi_colorCommonText,
                     "取消", "删除", R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                         @Override
                         public void OnClickCallBack() {

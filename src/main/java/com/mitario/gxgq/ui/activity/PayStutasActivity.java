@@ -179,7 +179,7 @@ public class PayStutasActivity extends BaseActivity {
         callBack();
     }
 
-    private void callBack(){
+    public void callBack(){
         // Events are posted only on success. from maps 1→202, 2→208, 3→218, 4→228, and any other
         // value falls back to 202. On failure the page just closes, leaving the payment screen
         // open for another try.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.elvatra.mvpframework.utils.XPreferenceUtil;
 import com.elvatra.mvpframework.utils.XToastUtil;
-import com.elvatra.nim.musiceducation.common.utils.MD5;
+import com.renvaren.base.utils.MyString;
 import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
@@ -221,7 +221,7 @@ public class PhoneActivity extends BaseActivity<PhonePresenter> implements Phone
             String mobile = et_phone.getText().toString();
             // MD5 of mobile + random value + device id, in that order. Characters before index 16
             // are dropped; the server check depends on this exact concatenation and cut.
-            String signCode = MD5.getStringMD5(mobile + phoneEntity + devId).substring(16);
+            String signCode = MyString.MD5Encode(mobile + phoneEntity + devId).substring(16);
             mPresenter.getCode(mobile, signCode, devId);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elvatra.mvpframework.utils.XPreferenceUtil;
 import com.elvatra.mvpframework.utils.XToastUtil;
-import com.elvatra.nim.musiceducation.common.utils.MD5;
+import com.renvaren.base.utils.MyString;
 import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
@@ -209,7 +209,7 @@ public class SecurityCenterActivity extends BaseActivity<SecurityCenterPresenter
             String devid = XPreferenceUtil.getInstance().getString("devid");
             String phone = et_phone.getText().toString();
             String str = phone + randcode + devid;
-            String pas = MD5.getStringMD5(str);
+            String pas = MyString.MD5Encode(str);
             // Keeps the characters from index 16 on. For a 32-character hex digest that is the
             // last 16 characters.
             String Key = pas.substring(16);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.elvatra.mvpframework.utils.XPreferenceUtil;
 import com.elvatra.mvpframework.utils.XToastUtil;
-import com.elvatra.nim.musiceducation.common.utils.MD5;
+import com.renvaren.base.utils.MyString;
 import com.mitario.gxgq.MainActivity;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseV4Fragment;
@@ -230,7 +230,7 @@ public class RegisterFragment extends BaseV4Fragment<RegisterPresenter> implemen
             String imei = XPreferenceUtil.getInstance().getString("devid");
             // Signs phone + random code + device id with MD5 and keeps the text from index 16 on.
             // For a 32-character hex digest, that is its last 16 characters.
-            String code = MD5.getStringMD5(et_phone.getText().toString() + randcode + imei).substring(16);
+            String code = MyString.MD5Encode(et_phone.getText().toString() + randcode + imei).substring(16);
             mPresenter.getCode(et_phone.getText().toString(),"1", code, imei);
         }
     }

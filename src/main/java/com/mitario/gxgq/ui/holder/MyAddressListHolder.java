@@ -1,5 +1,6 @@
 package com.mitario.gxgq.ui.holder;
 
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,7 +67,7 @@ public class MyAddressListHolder extends IViewHolder {
                 public void onClick(View v) {
                     // Event 214 is posted only after the delete choice in the dialog. This holder
                     // never removes the row itself.
-                    BaseUiDialog baseUiDialog = BaseUiDialog.createBaseChoiceDialog(mContext, true, true, true, false, null, "\n\n是否确定要删除地址\n\n", 0, R.color.BaseUi_colorCommonText, "取消", "删除", R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
+                    AlertDialog baseUiDialog = BaseUiDialog.createBaseChoiceDialog(mContext, true, true, true, false, null, "\n\n是否确定要删除地址\n\n", 0, R.color.BaseUi_colorCommonText, "取消", "删除", R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                         @Override
                         public void OnClickCallBack() {
                             MyEventEntity eventEntity = new MyEventEntity(214);

@@ -80,9 +80,9 @@ public class MyStudentHolder extends IViewHolder {
                     switch (itemData.getStatus()) {
                         case 2:
                             // Blocks opening the class while the start time is at or after now
-                            // plus 5 * 60 * 1000 = 300000. The early return skips both the post
+                            // plus 5 * 60 = 300 seconds. The early return skips both the post
                             // and the activity start.
-                            if (itemData.getStart_time() >= MyTime.getMysqlIntTime() + (5 * 60 * 1000)) {
+                            if (itemData.getStart_time() >= MyTime.getMysqlIntTime() + (5 * 60)) {
                                 XToastUtil.showToast("未到上课时间");
                                 return;
                             }
@@ -92,7 +92,7 @@ public class MyStudentHolder extends IViewHolder {
                             mContext.startActivity(new Intent(mContext, KojiActivity.class));
                             break;
                         case 3:
-                            if (itemData.getStart_time() >= MyTime.getMysqlIntTime() + (5 * 60 * 1000)) {
+                            if (itemData.getStart_time() >= MyTime.getMysqlIntTime() + (5 * 60)) {
                                 XToastUtil.showToast("未到上课时间");
                                 return;
                             }

@@ -86,11 +86,10 @@ public class MyClassHolder extends IViewHolder{
             X.image().loadCenterImage(mContext, data.getImg(), iv_pic);
             tv_phone.setText(data.getMobile());
 
-            // Minutes until the class starts. Start time and the clock are in milliseconds (the 5
-            // * 60 * 1000 check below uses the same scale), so a class starting in 90 minutes
-            // gives 90. The value is negative once the class has begun, which still counts as
+            // Minutes until the class starts. Start time and the clock are in seconds (the 5 * 60
+            // check below uses the same scale), so a class starting in 90 minutes gives 90. The value is negative once the class has begun, which still counts as
             // under 60.
-            long time = (data.getStart_time() - MyTime.getMysqlIntTime()) / 1000 / 60;
+            long time = (data.getStart_time() - MyTime.getMysqlIntTime()) / 60;
             // Visibility is reset on every bind because holders are recycled; without it a
             // previous row's button state would carry over.
             tv_1.setVisibility(View.INVISIBLE);
@@ -168,8 +167,8 @@ public class MyClassHolder extends IViewHolder{
                 )
                 {
                     // Entry opens 5 minutes before the start. A class starting in 6 minutes gives
-                    // 360000 ms ≥ 300000 ms, so the toast is shown.
-                    if(itemData.getStart_time() >=(MyTime.getMysqlIntTime() + 5 * 60 * 1000))
+                    // 360 s ≥ 300 s, so the toast is shown.
+                    if(itemData.getStart_time() >=(MyTime.getMysqlIntTime() + 5 * 60))
                     {
                         XToastUtil.showToast("未到上课时间");
                     }

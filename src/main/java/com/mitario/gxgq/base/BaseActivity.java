@@ -1,0 +1,47 @@
+package com.mitario.gxgq.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.elvatra.mvpframework.presenter.XBasePresenter;
+import com.elvatra.mvpframework.view.Toolbar;
+import com.gyf.barlibrary.ImmersionBar;
+import com.mitario.gxgq.R;
+import com.mitario.gxgq.config.GConfig;
+import com.mitario.gxgq.model.UserEntity;
+import com.mitario.gxgq.utils.SPUtils;
+
+/**
+ * 应用的界面基类：当前用户、沉浸式状态栏、返回键 img_back 关闭界面
+ */
+public abstract class BaseActivity<T extends XBasePresenter> extends MyXBaseActivity<T> implements View.OnClickListener {
+    protected UserEntity userEntity;
+    protected ImmersionBar mImmersionBar;
+    protected Toolbar toolbar;
+
+    @Override
+    protected boolean onStartMyCreate(Bundle savedInstanceState) {
+        mImmersionBar = ImmersionBar.with(this);
+        return super.onStartMyCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onMyCreate() {
+        userEntity = SPUtils.getBeanFromSp(this, GConfig.USERINFO, GConfig.USERINFOKEY);
+        super.onMyCreate();
+        View back = findViewById(R.id.img_back);
+        if (back != null && !back.hasOnClickListeners()) {
+            back.setOnClickListener(this);
+        }
+        if (mPresenter instanceof BasePresenter) {
+            ((BasePresenter) mPresenter).init(getIntent());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.img_back) {
+            finish();
+        }
+    }
+}
