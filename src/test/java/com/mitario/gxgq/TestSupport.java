@@ -64,6 +64,16 @@ public final class TestSupport {
         }
     }
 
+    /** waitUntil that also moves the looper's clock, for answers the app posts with a delay (XHttp posts its callbacks 500 ms later). */
+    public static void waitUntilTicking(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            idle(10);
+        }
+    }
+
     /** Runs the main looper for a while, for checks that nothing more happens. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -169,6 +169,7 @@ final class AccountApi {
         JsonObject o = u.deepCopy();
         o.remove("pwd");
         o.remove("pay_pwd");
+        o.addProperty("pd_money", WalletApi.amount(str(u, "money")));
         return o;
     }
 

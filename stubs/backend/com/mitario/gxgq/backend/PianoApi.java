@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import static com.mitario.gxgq.backend.Backend.str;
 
 final class PianoApi {
     /** Pianos within this distance of the asked point are on the map. */
-    static final double NEAR_M = 20000;
+    static final double NEAR_M = 3000;
     /** A booking can be cancelled only while its start is more than this far away. */
     static final long CANCEL_BEFORE_S = 30 * 60;
     /** Hourly price of a newly published piano (the app sends none). */
@@ -279,7 +280,7 @@ final class PianoApi {
 
     private static JsonObject pick(JsonObject o, String... keys) {
         JsonObject out = new JsonObject();
-        for (String k : keys) out.add(k, o.has(k) ? o.get(k) : new com.google.gson.JsonPrimitive(""));
+        for (String k : keys) out.add(k, o.has(k) ? o.get(k) : new JsonPrimitive(""));
         return out;
     }
 

@@ -104,6 +104,10 @@ public final class RolesApi {
             JsonObject o = j.deepCopy();
             for (String k : new String[]{"jg_img", "jg_detail_img", "jg_address", "jg_note", "mobile", "lat", "lng"}) o.addProperty(k, str(j, k));
             o.addProperty("type_name", str(j, "jg_cid").isEmpty() ? "" : typeName(b, str(j, "jg_cid")));
+            // followers may review the institution (focus_status "2" shows the review button)
+            boolean look = u != null && ShopApi.followed(b, u, str(j, "key_id"), "3");
+            o.addProperty("is_look", look ? 2 : 1);
+            o.addProperty("focus_status", look ? "2" : "1");
             return o;
         });
         a.put("yygoods/edit_jg", r -> {

@@ -1,14 +1,14 @@
-// Part of the backend stand-in (see Backend): Alipay binding and the user's own comments ("comments": key_id, uid, content, add_time).
+// Part of the backend stand-in (see Backend): Alipay binding, and the user's own comments gathered from every "*comments" kind
+// (rows with uid, content, add_time_format), keyed "kind:key_id".
 package com.mitario.gxgq.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Date;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.mitario.gxgq.backend.Backend.fail;
 import static com.mitario.gxgq.backend.Backend.str;
@@ -26,29 +26,33 @@ final class SettingsApi {
             return null;
         });
         b.api.put("yymember/my_comment", r -> {
-            JsonObject u = r.me();
-            JsonArray mine = new JsonArray();
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            for (JsonElement e : b.list("comments")) {
-                JsonObject o = e.getAsJsonObject();
-                if (!str(o, "uid").equals(str(u, "uid"))) continue;
-                JsonObject row = o.deepCopy();
-                if (str(row, "head_img").isEmpty()) row.addProperty("head_img", str(u, "head_img"));
-                row.addProperty("add_time_format", f.format(new Date(Long.parseLong(str(o, "add_time")) * 1000)));
-                mine.add(row);
-            }
-            JsonArray newest = new JsonArray();
-            for (int i = mine.size() - 1; i >= 0; i--) newest.add(mine.get(i));
-            return Backend.page(r, newest);
+            List<JsonObject> mine = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> kind : b.db.entrySet())
+                if (kind.getKey().endsWith("comments") && kind.getValue().isJsonArray())
+                    for (JsonElement e : kind.getValue().getAsJsonArray()) {
+                        JsonObject o = e.getAsJsonObject();
+                        if (!str(o, "uid").equals(str(r.me(), "uid"))) continue;
+                        JsonObject row = o.deepCopy();
+                        row.addProperty("key_id", kind.getKey() + ":" + str(o, "key_id"));
+                        if (str(row, "head_img").isEmpty()) row.addProperty("head_img", str(r.me(), "head_img"));
+                        mine.add(row);
+                    }
+            mine.sort((x, y) -> str(y, "add_time_format").compareTo(str(x, "add_time_format")));
+            JsonArray rows = new JsonArray();
+            for (JsonObject o : mine) rows.add(o);
+            return Backend.page(r, rows);
         });
         b.api.put("yymember/del_comment", r -> {
             JsonObject u = r.me();
-            List<String> ids = Arrays.asList(r.p("key_id").split(","));
-            JsonArray all = b.list("comments");
             int n = 0;
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject o = all.get(i).getAsJsonObject();
-                if (str(o, "uid").equals(str(u, "uid")) && ids.contains(str(o, "key_id"))) { all.remove(i); n++; }
+            for (String id : r.p("key_id").split(",")) {
+                int i = id.lastIndexOf(':');
+                if (i < 0 || !id.substring(0, i).endsWith("comments")) continue;
+                JsonArray rows = b.list(id.substring(0, i));
+                for (int j = rows.size() - 1; j >= 0; j--) {
+                    JsonObject o = rows.get(j).getAsJsonObject();
+                    if (str(o, "uid").equals(str(u, "uid")) && str(o, "key_id").equals(id.substring(i + 1))) { rows.remove(j); n++; }
+                }
             }
             if (n == 0) throw fail("评论不存在");
             r.msg = "删除成功";

@@ -1,4 +1,4 @@
-// Stand-in for the AMap map controller (com.amap.api.maps.AMap): keeps markers and camera; the location layer runs the LocationSource.
+// Stand-in for the AMap map controller (com.amap.api.maps.AMap): keeps markers, their click listener and camera; the location layer runs the LocationSource.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -22,6 +22,7 @@ public class AMap {
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private OnMyLocationChangeListener myLocationChangeListener;
+    private OnMarkerClickListener markerClickListener;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -45,6 +46,7 @@ public class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {

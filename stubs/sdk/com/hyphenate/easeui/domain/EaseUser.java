@@ -14,6 +14,10 @@ public class EaseUser {
         this.nickname = nickname;
     }
 
+    public String getNickname() {
+        return nickname == null ? username : nickname;
+    }
+
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }

@@ -92,8 +92,8 @@ public abstract class MyXBaseActivity<T extends XBasePresenter> extends YBasePer
 
     @Override
     protected void onMyResume() {
-        // The presenter is attached again on every resume.
-        mPresenter.attachView(this);
+        // The presenter is attached again on every resume; a screen that finished in initData has none.
+        if (mPresenter != null) mPresenter.attachView(this);
     }
 
     @Override

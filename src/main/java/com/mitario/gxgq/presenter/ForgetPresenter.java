@@ -85,7 +85,7 @@ public class ForgetPresenter extends BasePresenter<ForgetView> {
 
             @Override
             public Class getTClass() {
-                return CodeEntity.class;
+                return UserEntity.class;
             }
 
             @Override

@@ -353,7 +353,7 @@ public class SelectImageViewOld extends LinearLayout implements View.OnClickList
             // When repeats are allowed the picker opens without the current files. Otherwise their
             // absolute paths, minus the add tile, are passed in.
             if (isRepeatSelcet) { //需要重复选择的情况
-                X.rx().selectMultiple(srcActivity, maxSize, rxCallbackMultiple);
+                com.elvatra.mvpframework.X.rx().selectMultiple(srcActivity, maxSize, rxCallbackMultiple);
             } else {
                 //不需要重复
                 List<File> lists = new ArrayList<>();
@@ -364,7 +364,7 @@ public class SelectImageViewOld extends LinearLayout implements View.OnClickList
                 for (File file : lists) {
                     strings.add(file.getAbsolutePath());
                 }
-                X.rx().selectMultiple(srcActivity, maxSize, strings, rxCallbackMultiple);
+                com.elvatra.mvpframework.X.rx().selectMultiple(srcActivity, maxSize, strings, rxCallbackMultiple);
             }
         }
     }
@@ -376,7 +376,7 @@ public class SelectImageViewOld extends LinearLayout implements View.OnClickList
             imgpath.clear();
             updateView();
             this.selectType = 2;
-            X.rx().selectVideo(srcActivity, videoSecond, videoSecond, rxCallbackMultiple);
+            com.elvatra.mvpframework.X.rx().selectVideo(srcActivity, videoSecond, videoSecond, rxCallbackMultiple);
         }
     }
 
@@ -395,7 +395,7 @@ public class SelectImageViewOld extends LinearLayout implements View.OnClickList
                 //视频处理
                 String videoPath = listData.get(0);
                 String videoOutImg;
-                videoOutImg = X.rx().getVideoThumbnails(videoPath);
+                videoOutImg = com.elvatra.mvpframework.X.rx().getVideoThumbnails(videoPath);
                 File file = new File(videoOutImg);
                 if (file.isFile()) { //视频缩略图保存成功
                     imgpath.add(0, new File(videoOutImg));

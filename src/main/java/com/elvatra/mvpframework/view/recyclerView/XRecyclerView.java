@@ -35,7 +35,7 @@ public class XRecyclerView extends BGARefreshLayout {
     }
 
     public XRecyclerViewAdapter getAdapter() {
-        return adapter;
+        return (XRecyclerViewAdapter) recyclerView.getAdapter();
     }
 
     public RefreshViewHolder getRefreshViewHolder() {

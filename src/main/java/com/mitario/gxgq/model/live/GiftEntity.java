@@ -4,6 +4,8 @@ public class GiftEntity {
 
     private String key_id;
     private float android_money;
+    private String name;
+    private String img;
 
     public String getKey_id() {
         return key_id;
@@ -11,5 +13,13 @@ public class GiftEntity {
 
     public float getAndroid_money() {
         return android_money;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImg() {
+        return img;
     }
 }

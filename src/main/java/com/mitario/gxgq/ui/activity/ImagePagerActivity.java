@@ -13,12 +13,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.elvatra.nim.musiceducation.AuthPreferences;
+import com.elvatra.nim.musiceducation.business.activity.RoomActivity;
+import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
+import com.mitario.gxgq.model.MyStudentEntity;
+import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.utils.imagedemo.GestureDetector;
 import com.mitario.gxgq.utils.imagedemo.OnGestureListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 查看大图：image_urls 的图片全屏翻页，从 image_index 开始，可选标题 title；双指缩放，放大后拖动
@@ -67,6 +74,19 @@ public class ImagePagerActivity extends Activity {
         int index = Math.max(0, Math.min(getIntent().getIntExtra("image_index", 0), urls.size() - 1));
         indicator.setText(urls.isEmpty() ? "" : (index + 1) + "/" + urls.size());
         pager.setCurrentItem(index);
+        // 老师从“去上课”进入曲谱库时带着这节课（粘性 MyStudentEntity）：用这份曲谱进入课堂
+        final MyStudentEntity lesson = EventBus.getDefault().getStickyEvent(MyStudentEntity.class);
+        View btnClass = findViewById(R.id.btn_class);
+        btnClass.setVisibility(lesson == null ? View.GONE : View.VISIBLE);
+        btnClass.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UserEntity user = ComElement.getInstance().getUserInfo();
+                AuthPreferences.saveUserType(1);
+                RoomActivity.startActivity(ImagePagerActivity.this, AuthPreferences.getUserAccount(), null, lesson.getKey_id(),
+                        new ArrayList<>(urls), user.getUid(), user.getUsername(), user.getHead_img());
+            }
+        });
     }
 
     /** 缩放 1 到 4 倍，放大时拖动图片而不翻页 */

@@ -80,6 +80,8 @@ public class MapSelectPointActivity extends BaseActivity<MapSelectPointPresenter
         editQuery = (BaseUiEditText) findViewById(R.id.edit_query);
         rlSearch = (RelativeLayout) findViewById(R.id.rl_search);
         mvMap = (MapView) findViewById(R.id.mv_map);
+        // Views are bound when the screen first resumes, so the MapView gets its onCreate here.
+        mvMap.onCreate(null);
         recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
         ivNotData = (ImageView) findViewById(R.id.iv_not_data);
         tvNotData = (TextView) findViewById(R.id.tv_not_data);
@@ -240,9 +242,6 @@ public class MapSelectPointActivity extends BaseActivity<MapSelectPointPresenter
         // Registration is guarded because onResume registers too. EventBus throws if the same
         // subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-        // The MapView needs the saved state here. mvMap must already be bound by super.onCreate,
-        // or this call fails.
-        mvMap.onCreate(savedInstanceState);
     }
 
     @Override

@@ -76,4 +76,11 @@ public class MyClassActivity extends BaseActivity<MyClassPresenter> implements M
     public XRecyclerView getRecycleView() {
         return recyclerView;
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 评价或上课回来后刷新
+        mPresenter.refresh();
+    }
 }

@@ -114,7 +114,7 @@ public class MyShopCarActivity extends BaseActivity<MyShopCarPresenter> implemen
         if (v.getId() == R.id.img_back) {
             finish();
         } else if (v.getId() == R.id.tv_delete) {
-            BaseUiDialog dialog = BaseUiDialog.createBaseChoiceDialog(mContext, true, true, true, false, null, "\n\n是否确定要删除商品\n\n", 0, R.color.BaseUi_colorCommonText,
+            android.support.v7.app.AlertDialog dialog = BaseUiDialog.createBaseChoiceDialog(mContext, true, true, true, false, null, "\n\n是否确定要删除商品\n\n", 0, R.color.BaseUi_colorCommonText,
                     "取消", "删除", R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                         @Override
                         public void OnClickCallBack() {

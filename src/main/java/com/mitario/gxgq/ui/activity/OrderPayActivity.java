@@ -180,7 +180,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
                 // opens.
                 BankPayEntity data = XJsonUtil.getObject(BankPayEntity.class, result);
                 if (!TextUtils.isEmpty(data.getPayUrl())) {
-                    mContext.startActivity(new Intent(mContext, WebActivity.class).putExtra("url", data.getPayUrl()).putExtra("order_sn", order_sn).putExtra("from", from).putExtra("money", "体验券支付"));
+                    mContext.startActivity(new Intent(mContext, WebActivity.class).putExtra("url", data.getPayUrl()).putExtra("order_sn", order_sn).putExtra("from", from).putExtra("money", money));
                 } else {
                     XToastUtil.showToast("请刷新订单");
                 }

@@ -152,9 +152,9 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
 
     @Override
     protected void onResume() {
-        // User info is requested on every resume, before the base class resumes.
-        mPresenter.getMeInfo();
+        // User info is requested on every resume, after the base class has made the presenter.
         super.onResume();
+        mPresenter.getMeInfo();
     }
 
     public void setData(List<LiveTypeEntity> personList) {

@@ -216,7 +216,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
                 } finally {
                     // Releases the retriever on every path, including when the data source is
                     // rejected.
-                    mmr.release();
+                    try { mmr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
             }
         }).start();

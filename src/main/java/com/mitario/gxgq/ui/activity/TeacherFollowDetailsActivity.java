@@ -313,7 +313,7 @@ public class TeacherFollowDetailsActivity extends BaseActivity<TeacherFollowPres
                 } finally {
                     // Runs whether or not a frame was read, so the retriever is freed on every
                     // path.
-                    media.release();
+                    try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
             }
         }).start();

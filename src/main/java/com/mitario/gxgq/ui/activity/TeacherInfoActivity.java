@@ -249,7 +249,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
                     e.printStackTrace();
                 } finally {
                     // Runs on success and on failure, so the retriever is released either way.
-                    retr.release();
+                    try { retr.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
             }
         }).start();

@@ -21,7 +21,6 @@ public class UserProtocolActivity extends BaseActivity<UserProcotolPresenter> im
 
     @Override
     protected int getLayout() {
-        WebViewUtils.seWebSettingst(webProtocolContent);
         return R.layout.activity_user_protocol_layout;
 
     }
@@ -29,6 +28,7 @@ public class UserProtocolActivity extends BaseActivity<UserProcotolPresenter> im
     @Override
     protected void initView() {
         webProtocolContent = (WebView) findViewById(R.id.web_protocol_content);
+        WebViewUtils.seWebSettingst(webProtocolContent);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
                 } finally {
                     // The retriever is released on every path, including when setDataSource
                     // throws.
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
             }
         }).start();

@@ -87,7 +87,8 @@ public class MyClassHolder extends IViewHolder{
             tv_phone.setText(data.getMobile());
 
             // Minutes until the class starts. Start time and the clock are in seconds (the 5 * 60
-            // check below uses the same scale), so a class starting in 90 minutes gives 90. The value is negative once the class has begun, which still counts as
+            // check below uses the same scale), so a class starting in 90 minutes gives 90. The
+            // value is negative once the class has begun, which still counts as
             // under 60.
             long time = (data.getStart_time() - MyTime.getMysqlIntTime()) / 60;
             // Visibility is reset on every bind because holders are recycled; without it a
