@@ -1,14 +1,8 @@
 package com.mitario.gxgq.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.mitario.gxgq.R;
 import com.mitario.gxgq.model.SortEntity;
 
 import java.util.List;
@@ -16,55 +10,32 @@ import java.util.List;
 /**
  * Sort order choices of the filter popup. A tap checks that row only, then calls the listener.
  */
-public class PopWindSortAdapter extends RecyclerView.Adapter<PopWindSortAdapter.ViewHolder> {
-    private List<SortEntity> list;
-    private Context context;
+public class PopWindSortAdapter extends PopWindChoiceAdapter<SortEntity> {
     private OnViewClickListener mOnViewClickListener;
 
     public PopWindSortAdapter(Context context, List<SortEntity> list) {
-        this.list = list;
-        this.context = context;
+        super(context, list);
     }
 
     @Override
-    public PopWindSortAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_popwind_layout, parent, false);
-        return new ViewHolder(v);
+    String name(SortEntity item) {
+        return item.getSortName();
     }
 
     @Override
-    public void onBindViewHolder(final PopWindSortAdapter.ViewHolder holder, final int position) {
-        final SortEntity m = list.get(position);
-
-        holder.tv_name.setText(m.getSortName());
-        holder.tv_name.setTextColor(ContextCompat.getColor(context,
-                m.isCheck() ? R.color.colorPrimary : R.color.main_normal));
-
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                for (SortEntity item : list) {
-                    item.setCheck(item == m);
-                }
-                notifyDataSetChanged();
-                if (mOnViewClickListener != null) {
-                    mOnViewClickListener.onClickView(m, v, position);
-                }
-            }
-        });
+    boolean isChecked(SortEntity item) {
+        return item.isCheck();
     }
 
     @Override
-    public int getItemCount() {
-        return list.size();
+    void setChecked(SortEntity item, boolean check) {
+        item.setCheck(check);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_name;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+    @Override
+    void onChosen(SortEntity item, View view, int position) {
+        if (mOnViewClickListener != null) {
+            mOnViewClickListener.onClickView(item, view, position);
         }
     }
 

@@ -1,13 +1,8 @@
 package com.mitario.gxgq.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.mitario.gxgq.R;
 import com.mitario.gxgq.model.SubjectEntity;
 
 import java.util.List;
@@ -15,49 +10,22 @@ import java.util.List;
 /**
  * Subject names to pick from when publishing.
  */
-public class PublishSubjectsAdapter extends RecyclerView.Adapter<PublishSubjectsAdapter.ViewHolder> {
-    private List<SubjectEntity> list;
-    private Context context;
+public class PublishSubjectsAdapter extends NameListAdapter<SubjectEntity> {
     private OnViewClickListener mOnViewClickListener;
 
     public PublishSubjectsAdapter(Context context, List<SubjectEntity> list) {
-        this.list = list;
-        this.context = context;
+        super(context, list);
     }
 
     @Override
-    public PublishSubjectsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_edu_layout, parent, false);
-        return new ViewHolder(v);
+    String name(SubjectEntity item) {
+        return item.getName();
     }
 
     @Override
-    public void onBindViewHolder(final PublishSubjectsAdapter.ViewHolder holder, final int position) {
-        final SubjectEntity m = list.get(position);
-
-        holder.tv_text.setText(m.getName());
-
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnViewClickListener != null) {
-                    mOnViewClickListener.onClickView(m, holder.itemView, position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_text;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
+    void onChosen(SubjectEntity item, View view, int position) {
+        if (mOnViewClickListener != null) {
+            mOnViewClickListener.onClickView(item, view, position);
         }
     }
 
