@@ -85,6 +85,12 @@ public class RolesTest {
         });
     }
 
+    /** Taps the screen's send button and returns the toast it shows. */
+    static String send(Activity a) {
+        click(a, R.id.btn_send);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -289,11 +295,9 @@ public class RolesTest {
     public void s3_checksNameThenAge() {
         login(newUser("13900000932"));
         StudentActivity a = start(StudentActivity.class);
-        click(a, R.id.btn_send);
-        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入真实姓名", send(a));
         type(a, R.id.et_username, "赵小明");
-        click(a, R.id.btn_send);
-        assertEquals("请输入年龄", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入年龄", send(a));
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
     }
 
@@ -326,11 +330,9 @@ public class RolesTest {
             assertEquals(step[0], ShadowToast.getTextOfLatestToast());
             type(a, a.getResources().getIdentifier(step[1], "id", a.getPackageName()), "x");
         }
-        click(a, R.id.btn_send);
-        assertEquals("请上传身份证国徽面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证国徽面", send(a));
         photo(a, R.id.iv_sfzgh);
-        click(a, R.id.btn_send);
-        assertEquals("请上传身份证人像面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证人像面", send(a));
     }
 
     @Test
@@ -356,17 +358,13 @@ public class RolesTest {
     public void p10_checksEveryFieldInOrder() throws Exception {
         login(newUser("13900001002"));
         SharePianoAuthenticationActivity a = start(SharePianoAuthenticationActivity.class);
-        click(a, R.id.btn_send);
-        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入真实姓名", send(a));
         type(a, R.id.et_username, "孙琴主");
-        click(a, R.id.btn_send);
-        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入身份证号码", send(a));
         type(a, R.id.et_idcard, "110101199001011234");
-        click(a, R.id.btn_send);
-        assertEquals("请上传身份证国徽面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证国徽面", send(a));
         photo(a, R.id.iv_sfzgh);
-        click(a, R.id.btn_send);
-        assertEquals("请上传身份证人像面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证人像面", send(a));
     }
 
     @Test
@@ -403,8 +401,7 @@ public class RolesTest {
             assertEquals(step[0], ShadowToast.getTextOfLatestToast());
             type(a, a.getResources().getIdentifier(step[1], "id", a.getPackageName()), "x");
         }
-        click(a, R.id.btn_send);
-        assertEquals("请选择店铺地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择店铺地址", send(a));
         place(a, R.id.ll_address);
         int[] photos = {R.id.ll_idcard_positive, R.id.ll_idcard_Negative, R.id.ll_business_license};
         String[] messages = {"请上传身份证国徽面", "请上传身份证人像面", "请上传营业执照"};
@@ -448,28 +445,22 @@ public class RolesTest {
         login(u);
         UpdateinInstitutionActivity a = start(UpdateinInstitutionActivity.class);
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(a, R.id.btn_send);
-        assertEquals("请输入机构名字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入机构名字", send(a));
         type(a, R.id.et_jgname, "琴声艺术中心");
-        click(a, R.id.btn_send);
-        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择分类", send(a));
         click(a, R.id.ll_type);
         Intent types = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopManagerAddSelectTypeActivity.class.getName(), types.getComponent().getClassName());
         assertEquals("10", types.getStringExtra("pid"));
         EventBus.getDefault().post(new MyEventEntity(211, "10\n音乐机构"));
         assertEquals("音乐机构", text(a, R.id.tv_type));
-        click(a, R.id.btn_send);
-        assertEquals("请输入机构介绍", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入机构介绍", send(a));
         type(a, R.id.et_jieshao, "少儿钢琴");
-        click(a, R.id.btn_send);
-        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入详细地址", send(a));
         type(a, R.id.et_xiangxidizhi, "3层");
-        click(a, R.id.btn_send);
-        assertEquals("请选择机构地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择机构地址", send(a));
         place(a, R.id.ll_address);
-        click(a, R.id.btn_send);
-        assertEquals("请上传机构宣传图", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传机构宣传图", send(a));
         images(a, R.id.selectImageView1, file("jg4.png", 8));
         click(a, R.id.btn_send);
         toast("请上传机构详情图");
@@ -526,17 +517,13 @@ public class RolesTest {
         login(newUser("13900000912"));
         ActivityController<TeacherActivity> tc = teacherForm();
         TeacherActivity t = tc.get();
-        click(t, R.id.btn_send);
-        assertEquals("请选择课程时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择课程时间", send(t));
         allTimes(tc);
-        click(t, R.id.btn_send);
-        assertEquals("请上传身份证国徽面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证国徽面", send(t));
         photo(t, R.id.iv_sfzgh);
-        click(t, R.id.btn_send);
-        assertEquals("请上传身份证人像面", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传身份证人像面", send(t));
         photo(t, R.id.iv_sfzrx);
-        click(t, R.id.btn_send);
-        assertEquals("请上传形象照", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传形象照", send(t));
         images(t, R.id.selectImageView1, file("xx2.png", 8));
         click(t, R.id.btn_send);
         toast("请上传荣誉证书");
@@ -557,8 +544,7 @@ public class RolesTest {
         until(() -> TeacherActivity.dayEntityList != null);
         click(tc.get(), R.id.ll_time);
         TimeActivity time = next(tc.get(), TimeActivity.class);
-        click(time, R.id.btn_send);
-        assertEquals("请选择课程时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择课程时间", send(time));
         ((ViewGroup) time.findViewById(R.id.tba_title)).getChildAt(2).performClick();
         click(time, R.id.btn_send);
         toast("发布成功");
