@@ -50,7 +50,17 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         fragments = new Fragment[]{new MainFragment(), new SharePianoFragment(),
                 HideModuleConfig.isHideLive ? null : new LiveArtFragment(), new ChildrenShopFragment(), new MeFragment()};
         findViewById(R.id.tv_live).setVisibility(HideModuleConfig.isHideLive ? View.GONE : View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, fragments[0]).commit();
+        //每页在启动时就添加（除首页外隐藏），以免错过启动时发出的定位等事件
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                transaction.add(R.id.fl_main, fragment);
+                if (fragment != fragments[0]) {
+                    transaction.hide(fragment);
+                }
+            }
+        }
+        transaction.commit();
         setButtom(0);
     }
 
@@ -90,19 +100,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     /**
-     * 隐藏 from 页，显示 to 页（首次显示时添加）
+     * 隐藏 from 页，显示 to 页
      */
     public void changeFragment(int from, int to) {
         if (from == to || fragments[to] == null) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().hide(fragments[from]);
-        if (fragments[to].isAdded()) {
-            transaction.show(fragments[to]);
-        } else {
-            transaction.add(R.id.fl_main, fragments[to]);
-        }
-        transaction.commit();
+        getSupportFragmentManager().beginTransaction().hide(fragments[from]).show(fragments[to]).commit();
         current = to;
     }
 

@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.google.gson.JsonObject;
 import com.mitario.gxgq.backend.Backend;
 import com.mitario.gxgq.ui.activity.AreaActivity;
@@ -94,11 +95,10 @@ public class MainActivityTest {
         int[] ids = {R.id.tv_gg1, R.id.tv_gg2, R.id.tv_gg3, R.id.tv_gg4, R.id.tv_gg5};
         for (int i = 0; i < ids.length; i++) assertEquals(titles[i], text(home, ids[i]));
         RecyclerView teachers = home.findViewById(R.id.recycler_view);
-        await(() -> teachers.getChildCount() > 0);
-        assertTrue(AppLauncher.allText(teachers).contains("王老师"));
+        await(() -> AppLauncher.allText(teachers).contains("王老师"));
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == backend.list("banners").size());
-        assertTrue(AppLauncher.allText(home.findViewById(R.id.nfv_news)).contains("新用户注册即送体验课一节"));
+        await(() -> AppLauncher.allText(home.findViewById(R.id.nfv_news)).contains("新用户注册即送体验课一节"));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.findViewById(R.id.tv_cancel));
     }
 
@@ -112,6 +112,11 @@ public class MainActivityTest {
         assertShown(activity, MainFragment.class, R.id.tv_home);
         click(home, R.id.rl_gg5);
         assertShown(activity, ChildrenShopFragment.class, R.id.tv_shop);
+        // the shop had the start's location event too: its goods are there on first open, without a pull-down
+        View shop = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ChildrenShopFragment) shop = f.getView();
+        XRecyclerView goods = shop.findViewById(R.id.recycler_view);
+        await(() -> goods.getAdapter().getData(4).size() == 2);
         click(activity, R.id.tv_me);
         assertShown(activity, MeFragment.class, R.id.tv_me);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_live).getVisibility());
@@ -157,7 +162,7 @@ public class MainActivityTest {
         click(home, R.id.tv_address);
         AreaActivity area = startNext(AreaActivity.class);
         RecyclerView cities = area.findViewById(R.id.contact_member);
-        await(() -> cities.getAdapter().getItemCount() == 375);
+        await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 375);
         EditText search = area.findViewById(R.id.ed_search);
         search.setText("上海");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -168,6 +173,8 @@ public class MainActivityTest {
         assertTrue(area.isFinishing());
         assertEquals("上海市", text(home, R.id.tv_address));
         assertEquals("上海市", LocationUtils.getInstance().getCity());
+        assertEquals(31.19, Double.parseDouble(LocationUtils.getInstance().getLatitude()), 0.1);
+        assertEquals(121.47, Double.parseDouble(LocationUtils.getInstance().getLongitude()), 0.1);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.elvatra.nim.musiceducation.AuthPreferences;
 import com.elvatra.nim.musiceducation.app.AppCache;
 import com.google.gson.JsonObject;
+import com.mitario.gxgq.backend.AccountApi;
 import com.mitario.gxgq.backend.Backend;
 import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.utils.SPUtils;
@@ -45,7 +46,9 @@ public final class TestSupport {
         synchronized (b) {
             u = b.userByMobile(mobileOrUid);
             if (u == null) u = b.find("users", "uid", mobileOrUid);
+            u = AccountApi.pub(u);
         }
+        // what yyapp/login answers, as the app stores it
         UserEntity user = JSON.parseObject(u.toString(), UserEntity.class);
         SPUtils.saveBean2Sp(RuntimeEnvironment.getApplication(), user, "user_info", "user_info_key");
         ComElement.getInstance().keepUserInfo(user, true);

@@ -10,7 +10,7 @@ import java.util.Map;
 import static com.mitario.gxgq.backend.Backend.fail;
 import static com.mitario.gxgq.backend.Backend.str;
 
-final class AccountApi {
+public final class AccountApi {
     private static final String[] TEXT = {"username", "", "head_img", "", "mobile", "", "sex", "", "points", "0",
             "xy_points", "0", "money", "0.00", "show_money", "0", "is_student", "1", "is_teacher", "1", "is_qz", "1",
             "is_shop", "1", "is_zhubo", "1", "ali_account", "", "ali_real_name", "", "wx_code", "", "pwd", "", "pay_pwd", ""};
@@ -165,7 +165,7 @@ final class AccountApi {
     }
 
     /** The user as the app reads it (UserEntity), without the passwords. */
-    static JsonObject pub(JsonObject u) {
+    public static JsonObject pub(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.remove("pwd");
         o.remove("pay_pwd");

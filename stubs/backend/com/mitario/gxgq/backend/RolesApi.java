@@ -24,7 +24,7 @@ public final class RolesApi {
         a.put("yyapp/xl_list", r -> b.list("educations"));
         a.put("yyapp/nx_list", r -> b.list("work_years"));
         a.put("yymember/student_info", r -> info(b, r.me(), "is_student", "rz_student", "real_name", "identity_number", "age", "img1", "img2"));
-        a.put("yymember/student_rz", r -> apply(b, r, "is_student", "rz_student", "real_name", "mobile", "age"));
+        a.put("yymember/student_rz", r -> apply(b, r, "is_student", "rz_student", "real_name", "mobile", "age", "identity_number", "img1", "img2"));
         a.put("yymember/zb_information", r -> info(b, r.me(), "is_zhubo", "rz_zhubo", "name", "age", "introduce", "img1", "img2"));
         a.put("yymember/zhubo_rz", r -> apply(b, r, "is_zhubo", "rz_zhubo", "name", "mobile", "age", "introduce", "img1", "img2"));
         a.put("yymember/qz_info", r -> info(b, r.me(), "is_qz", "rz_qz", "real_name", "identity_number", "img1", "img2"));
@@ -98,8 +98,7 @@ public final class RolesApi {
             return weeks;
         });
         a.put("yygoods/institutions_info", r -> {
-            JsonObject u = r.user(), j = u != null && r.p("key_id").equals(str(u, "uid")) ? b.find("institutions", "uid", str(u, "uid")) : null;
-            if (j == null) j = b.find("institutions", "key_id", r.p("key_id"));
+            JsonObject u = r.user(), j = b.find("institutions", "key_id", r.p("key_id"));
             if (j == null) throw fail("机构不存在");
             JsonObject o = j.deepCopy();
             for (String k : new String[]{"jg_img", "jg_detail_img", "jg_address", "jg_note", "mobile", "lat", "lng"}) o.addProperty(k, str(j, k));
@@ -116,7 +115,7 @@ public final class RolesApi {
             JsonObject j = b.find("institutions", "uid", str(u, "uid"));
             if (j == null) {
                 j = new JsonObject();
-                j.addProperty("key_id", String.valueOf(b.nextId("institutions", "key_id")));
+                j.addProperty("key_id", str(u, "uid"));
                 j.addProperty("uid", str(u, "uid"));
                 j.addProperty("mobile", str(u, "mobile"));
                 b.list("institutions").add(j);

@@ -8,7 +8,7 @@
 // goods_id, goods_spec, num}, goods_orders (one row a goods line; the lines of one checkout share order_sn) {order_sn,
 // uid, sid, shop_uid, name (shop), goods_id, imgs, goods_name, goods_spec, goods_num, money (line total), status 1 unpaid
 // / 2 to ship / 3 shipped / 4 to review / 5 refunding / 6 refunded / 7 done, is_jr, wl_name, wl_number, sh_name,
-// mobile, address}, institutions {key_id, store_id, uid, jg_name, jg_img, jg_note, jg_address, mobile, lat, lng,
+// mobile, address}, institutions {key_id (the owner's uid), store_id, uid, jg_name, jg_img, jg_note, jg_address, mobile, lat, lng,
 // jg_detail_img, jg_cid}, jg_comments {jg_id, uid, comment_level, zy_num, my_num, content, add_time_format}.
 package com.mitario.gxgq.backend;
 

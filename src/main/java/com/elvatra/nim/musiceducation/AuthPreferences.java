@@ -33,6 +33,11 @@ public class AuthPreferences {
         sp().edit().putInt(KEY_USER_TYPE, type).apply();
     }
 
+    /** 1 老师，0 学生 */
+    public static int getUserType() {
+        return sp().getInt(KEY_USER_TYPE, 0);
+    }
+
     private static SharedPreferences sp() {
         return x.app().getSharedPreferences("nim_auth", Context.MODE_PRIVATE);
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.elvatra.mvpframework.utils.XToastUtil;
 import com.mitario.gxgq.Api;
+import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.base.BasePresenter;
 import com.mitario.gxgq.presenter.view.OpinionView;
 import com.mitario.gxgq.utils.RxUtil.BaseApi;
@@ -17,11 +18,11 @@ public class OpinionPresenter extends BasePresenter<OpinionView> {
     }
 
     /**
-     * Sends the view's content with the literal "uid" as the first argument. getView() is not
+     * Sends the view's content with the logged-in user's uid as the first argument. getView() is not
      * checked, so the view must be attached. The outcome is shown only as a toast.
      */
     public void init() {
-        BaseApi.request(BaseApi.createApi(Api.class).feedBack("uid", getView().getContent()), new BaseApi.IResponseListener<Common>() {
+        BaseApi.request(BaseApi.createApi(Api.class).feedBack(ComElement.getInstance().getUserInfo().getUid(), getView().getContent()), new BaseApi.IResponseListener<Common>() {
             @Override
             public void onSuccess(Common entity) {
                 entity.log();

@@ -78,6 +78,9 @@ public class StudentPresenter extends BasePresenter<StudentView> {
         map.put("real_name", realname);
         map.put("mobile", phone);
         map.put("age",age);
+        map.put("identity_number", nickName);
+        map.put("img1", help_id);
+        map.put("img2", head);
 
         params.putAll(map);
 

@@ -21,6 +21,7 @@ import com.mitario.gxgq.presenter.view.ChildrenShopFragmentView;
 import com.mitario.gxgq.ui.activity.MyShopCarActivity;
 import com.mitario.gxgq.ui.activity.ShopIntegralStoreActivity;
 import com.mitario.gxgq.ui.activity.ShopListTypeAllSearchActivity;
+import com.mitario.gxgq.utils.HXUtils;
 
 import java.util.List;
 
@@ -60,6 +61,7 @@ public class ChildrenShopFragment extends BaseV4Fragment<ChildrenShopFragmentPre
         rlSearch = (RelativeLayout) view.findViewById(R.id.rl_search);
         rlSearch.setOnClickListener(this);
         ivMessage = (ImageView) view.findViewById(R.id.iv_message);
+        ivMessage.setOnClickListener(this);
         rlCar = (RelativeLayout) view.findViewById(R.id.rl_car);
         rlCar.setOnClickListener(this);
         tvMsgNum = (TextView) view.findViewById(R.id.tv_msgNum);
@@ -89,6 +91,10 @@ public class ChildrenShopFragment extends BaseV4Fragment<ChildrenShopFragmentPre
             // The cart opens only when isOutLogin returns false.
             if (!ComElement.getInstance().isOutLogin(mContext)) {
                 startActivity(new Intent(mContext, MyShopCarActivity.class));
+            }
+        } else if (view.getId() == R.id.iv_message) {//消息
+            if (!ComElement.getInstance().isOutLogin(mContext)) {
+                HXUtils.startChatConversationListActivity(mContext);
             }
         }
     }

@@ -16,6 +16,7 @@ import com.mitario.gxgq.model.UserDayEntity;
 import com.mitario.gxgq.model.UserWeekEntity;
 import com.mitario.gxgq.weight.TimePianoSelectView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +105,10 @@ public class UserTimeButtomDialog extends Dialog implements View.OnClickListener
     }
 
     public List<UserDayEntity> getListTime(){
+        //未打开过时没有选择
+        if (tssvSelect == null) {
+            return new ArrayList<>();
+        }
         return tssvSelect.getListTime();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elvatra.nim.musiceducation.AuthPreferences;
 import com.elvatra.nim.musiceducation.business.activity.RoomActivity;
 import com.mitario.gxgq.R;
 
@@ -54,10 +55,11 @@ public class RoomActivityTest {
         broker.stopServer();
     }
 
-    /** Enters the room as the app does (RoomActivity.startActivity), each person on a device of their own. */
-    static ActivityController<RoomActivity> enter(String room, ArrayList<String> imgs, String uid, String name) {
+    /** Enters the room as the app does (the role saved, then RoomActivity.startActivity), each person on a device of their own. */
+    static ActivityController<RoomActivity> enter(String room, ArrayList<String> imgs, String uid, String name, int userType) {
         MqttUtil.mqttUtil = null;
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthPreferences.saveUserType(userType);
         RoomActivity.startActivity(from, "gxgq1", "gxgq2", room, imgs, uid, name, "");
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(RoomActivity.class, intent).setup();
@@ -70,13 +72,14 @@ public class RoomActivityTest {
     @Test
     public void teacherAndStudent_seeEachOtherEnterAndLeave() {
         ArrayList<String> score = new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png"));
-        ActivityController<RoomActivity> teacher = enter("41", score, "1", "王老师");
+        ActivityController<RoomActivity> teacher = enter("41", score, "1", "王老师", 1);
         RoomActivity t = teacher.get();
         assertEquals("老师：在课堂", text(t, R.id.tv_teacher));
         assertEquals("学生：未在课堂", text(t, R.id.tv_student));
+        assertEquals("音视频已接通", text(t, R.id.tv_tip));
         waitUntil(() -> MqttUtil.mqttUtil.getSampleClient() != null && MqttUtil.mqttUtil.getSampleClient().isConnected());
 
-        ActivityController<RoomActivity> student = enter("41", null, "2", "李同学");
+        ActivityController<RoomActivity> student = enter("41", null, "2", "李同学", 0);
         RoomActivity s = student.get();
         assertEquals("退出课堂", text(s, R.id.btn_exit));
         // the teacher sees the student come in and hands over the score; the student sees the teacher there with it
@@ -89,7 +92,7 @@ public class RoomActivityTest {
         teacher.pause().stop().destroy();
         waitUntil(() -> "老师离开了课堂".equals(text(s, R.id.tv_tip)));
         assertEquals("老师：未在课堂", text(s, R.id.tv_teacher));
-        RoomActivity t2 = enter("41", score, "1", "王老师").get();
+        RoomActivity t2 = enter("41", score, "1", "王老师", 1).get();
         waitUntil(() -> "老师进入了课堂".equals(text(s, R.id.tv_tip)));
         assertEquals("老师：在课堂", text(s, R.id.tv_teacher));
 
@@ -102,5 +105,13 @@ public class RoomActivityTest {
         student.pause().stop().destroy();
         waitUntil(() -> "学生离开了课堂".equals(text(t2, R.id.tv_tip)));
         assertEquals("学生：未在课堂", text(t2, R.id.tv_student));
+    }
+
+    @Test
+    public void theRoleIsTheOneSavedBeforeEntering() {
+        // a saved student role rules, even with score pages in the intent
+        RoomActivity s = enter("42", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png")), "2", "李同学", 0).get();
+        assertEquals("退出课堂", text(s, R.id.btn_exit));
+        assertEquals("学生：在课堂", text(s, R.id.tv_student));
     }
 }

@@ -158,6 +158,7 @@ public class InfoScreensTest {
 
     @Test
     public void j33_sendFeedback() {
+        String uid = login(TestSupport.newUser("13700003301")).getUid();
         ServiceActivity s = start(ServiceActivity.class);
         click(s, R.id.ll_opinion);
         OpinionActivity a = start(shadowOf(s).getNextStartedActivity());
@@ -168,7 +169,8 @@ public class InfoScreensTest {
         click(a, R.id.tv_opinion_submit);
         assertTrue(a.isFinishing());
         toast("提交成功！");
-        assertTrue(backend().list("feedbacks").toString().contains("希望增加夜间模式"));
+        JsonObject f = backend().find("feedbacks", "content", "希望增加夜间模式");
+        assertEquals(uid, f.get("uid").getAsString());
     }
 
     @Test

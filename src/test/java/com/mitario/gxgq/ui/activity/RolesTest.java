@@ -277,18 +277,28 @@ public class RolesTest {
     }
 
     @Test
-    public void s3_verifyAsStudent() {
+    public void s3_verifyAsStudent() throws Exception {
         String u = newUser("13900000931");
         login(u);
         StudentActivity a = start(StudentActivity.class);
         assertEquals("139****0931", text(a, R.id.tv_phone));
         type(a, R.id.et_username, "赵小明");
+        type(a, R.id.et_idcard, "110101201201011234");
         type(a, R.id.et_age, "12");
+        photo(a, R.id.iv_sfzgh);
+        photo(a, R.id.iv_sfzrx);
         click(a, R.id.btn_send);
         certification(a, 1);
         assertEquals("2", flag(u, "is_student"));
-        assertEquals("赵小明", record("rz_student", u).get("real_name").getAsString());
-        assertEquals("12", record("rz_student", u).get("age").getAsString());
+        JsonObject rec = record("rz_student", u);
+        assertEquals("赵小明", rec.get("real_name").getAsString());
+        assertEquals("12", rec.get("age").getAsString());
+        assertEquals("110101201201011234", rec.get("identity_number").getAsString());
+        assertTrue(rec.get("img1").getAsString().endsWith("id" + R.id.iv_sfzgh + ".png"));
+        assertTrue(rec.get("img2").getAsString().endsWith("id" + R.id.iv_sfzrx + ".png"));
+        login(u);
+        StudentActivity again = start(StudentActivity.class);
+        until(() -> "110101201201011234".equals(text(again, R.id.et_idcard)));
     }
 
     @Test
@@ -418,7 +428,7 @@ public class RolesTest {
         JsonObject j = new JsonObject();
         synchronized (backend()) {
             user(u).addProperty("is_jg", 2);
-            for (String[] kv : new String[][]{{"key_id", "90"}, {"uid", u}, {"jg_name", "琴声艺术中心"}, {"jg_cid", "10"}, {"jg_note", "少儿钢琴"},
+            for (String[] kv : new String[][]{{"key_id", u}, {"uid", u}, {"jg_name", "琴声艺术中心"}, {"jg_cid", "10"}, {"jg_note", "少儿钢琴"},
                     {"jg_address", "北京市西城区北新华街1号"}, {"lat", "39.903105"}, {"lng", "116.379526"}, {"jg_img", ""}, {"jg_detail_img", ""}}) j.addProperty(kv[0], kv[1]);
             backend().list("institutions").add(j);
         }

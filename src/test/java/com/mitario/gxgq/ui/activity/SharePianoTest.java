@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared pianos, jobs-shop.md P1-P9 and P11-P13: the map tab, details, reviews, booking, my bookings and the owner's lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -588,6 +589,10 @@ public class SharePianoTest {
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         EventBus.getDefault().post(new MyEventEntity(206,
                 new PoiItem("0", new LatLonPoint(39.9, 116.39), "国家大剧院", "西城区西长安街2号")));
+        // the times have loaded, their dialog never opened: the form still asks for them
+        waitUntilTicking(() -> ReflectionHelpers.getField(a, "userTimeButtomDialog") != null);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         waitUntilTicking(() -> { a.findViewById(R.id.ll_times).performClick(); return ShadowDialog.getLatestDialog() instanceof UserTimeButtomDialog; });
         Dialog times = ShadowDialog.getLatestDialog();
         times.findViewById(R.id.tv_cancel).performClick();

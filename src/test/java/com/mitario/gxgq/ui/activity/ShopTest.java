@@ -33,7 +33,6 @@ import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.ChildrenShopEntity;
 import com.mitario.gxgq.model.ShopCommentEntity;
 import com.mitario.gxgq.ui.fragment.ChildrenShopFragment;
-import com.mitario.gxgq.utils.HXUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -386,8 +385,10 @@ public class ShopTest {
         waitUntil(() -> "张老师".equals(text(chat, R.id.tv_title)));
         ((EditText) chat.findViewById(R.id.et_content)).setText("老师好");
         chat.findViewById(R.id.tv_send).performClick();
-        HXUtils.startChatConversationListActivity(chat);
-        ChatConversationListActivity a = start(next(chat, ChatConversationListActivity.class));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChildrenShopFragment()).commitNow();
+        host.findViewById(R.id.iv_message).performClick();
+        ChatConversationListActivity a = start(next(host, ChatConversationListActivity.class));
         ListView rows = (ListView) ((ViewGroup) a.findViewById(R.id.container)).getChildAt(0);
         int n = rows.getAdapter().getCount();
         assertEquals("张老师：老师好", rows.getAdapter().getItem(n - 1));
@@ -467,14 +468,14 @@ public class ShopTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && "星海音乐培训中心".equals(text(row(list.getRecyclerView(), 0), R.id.tv_content)));
         row(list.getRecyclerView(), 0).performClick();
         Intent i = next(a, ShopMechanismDeailActivity.class);
-        assertEquals("1", i.getStringExtra("id"));
+        assertEquals("2", i.getStringExtra("id"));
         assertEquals("1", i.getStringExtra("store_id"));
     }
 
     @Test
     public void s13_s14_institutionPageAndFollowingIt() {
         JsonObject u = buyer("13900001301");
-        ShopMechanismDeailActivity a = start(intent(ShopMechanismDeailActivity.class, "id", "1", "store_id", "1"));
+        ShopMechanismDeailActivity a = start(intent(ShopMechanismDeailActivity.class, "id", "2", "store_id", "1"));
         waitUntil(() -> "北京市东城区东四北大街20号".equals(text(a, R.id.tv_address)));
         assertEquals("010-66668888", text(a, R.id.tv_phone));
         assertEquals(View.GONE, a.findViewById(R.id.tv_qupinglun).getVisibility());
@@ -485,11 +486,11 @@ public class ShopTest {
         a.findViewById(R.id.tv_right_2).performClick();
         waitUntilTicking(() -> "已关注".equals(text(a, R.id.tv_right_2)));
         assertEquals("3", mine("follows", u).get(0).get("look_type").getAsString());
-        ShopMechanismDeailActivity again = start(intent(ShopMechanismDeailActivity.class, "id", "1", "store_id", "1"));
+        ShopMechanismDeailActivity again = start(intent(ShopMechanismDeailActivity.class, "id", "2", "store_id", "1"));
         waitUntil(() -> again.findViewById(R.id.tv_qupinglun).getVisibility() == View.VISIBLE);
         assertEquals("已关注", text(again, R.id.tv_right_2));
         again.findViewById(R.id.tv_qupinglun).performClick();
-        assertEquals("1", next(again, EvaluationShopActivity.class).getStringExtra("key_id"));
+        assertEquals("2", next(again, EvaluationShopActivity.class).getStringExtra("key_id"));
     }
 
     @Test
@@ -501,7 +502,7 @@ public class ShopTest {
     @Test
     public void s15_s16_reviewAnInstitutionAndReadAllReviews() {
         buyer("13900001501");
-        EvaluationShopActivity a = start(intent(EvaluationShopActivity.class, "key_id", "2"));
+        EvaluationShopActivity a = start(intent(EvaluationShopActivity.class, "key_id", "4"));
         View send = ((ViewGroup) a.findViewById(R.id.tba_title)).getChildAt(2);
         ((RatingBar) a.findViewById(R.id.rb_zysp)).setRating(5);
         ((RatingBar) a.findViewById(R.id.rb_mycd)).setRating(4);
@@ -511,7 +512,7 @@ public class ShopTest {
         ((EditText) a.findViewById(R.id.et_content)).setText("声乐老师很耐心");
         send.performClick();
         waitUntilTicking(a::isFinishing);
-        ShopCommActivity all = start(intent(ShopCommActivity.class, "key_id", "2"));
+        ShopCommActivity all = start(intent(ShopCommActivity.class, "key_id", "4"));
         XRecyclerView list = all.findViewById(R.id.recycler_view);
         waitUntilTicking(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(row(list.getRecyclerView(), 0).toString(), findText(row(list.getRecyclerView(), 0), "声乐老师很耐心"));

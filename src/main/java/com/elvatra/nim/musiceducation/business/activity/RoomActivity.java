@@ -14,17 +14,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.elvatra.nim.musiceducation.AuthPreferences;
+import com.elvatra.nim.musiceducation.business.AVChatStateObserverLight;
+import com.elvatra.nim.musiceducation.business.AVChatYUVFileVideoCapturer;
 import com.elvatra.nim.musiceducation.business.IYtoYRoomListener;
 import com.elvatra.nim.musiceducation.business.MqttUtil;
 import com.elvatra.nim.musiceducation.business.YtoYConstants;
 import com.mitario.gxgq.R;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * 一对一在线课堂：经 MQTT 加入房间 /msg/{房间号}，显示老师和学生是否在课堂，处理房间消息，退出时离开房间。
- * 老师带着曲谱图片（imgs）进入，学生进入时 imgs 为 null。
+ * 身份取自 AuthPreferences（进入前保存：1 老师，0 学生）；老师带着曲谱图片（imgs）进入。
+ * 同时以本机摄像头（或 USB 摄像头）采集视频，加入房间的音视频通道，退出时离开。
  */
 public class RoomActivity extends Activity implements IYtoYRoomListener, View.OnClickListener {
     private MqttUtil mqttUtil;
@@ -36,6 +42,36 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
     private TextView tv_msg;
     private EditText et_msg;
     private LinearLayout ll_imgs;
+    private String roomId;
+    private final AVChatStateObserverLight avChatObserver = new AVChatStateObserverLight() {
+        @Override
+        public void onUserJoined(String account) {
+            tv_tip.setText((isTeacher ? "学生" : "老师") + "的音视频已接入");
+        }
+
+        @Override
+        public void onUserLeave(String account, int event) {
+            tv_tip.setText((isTeacher ? "学生" : "老师") + "的音视频已断开");
+        }
+
+        @Override
+        public void onCallEstablished() {
+            tv_tip.setText("音视频已接通");
+        }
+    };
+    private static final RequestCallback<Void> IGNORE = new RequestCallback<Void>() {
+        @Override
+        public void onSuccess(Void param) {
+        }
+
+        @Override
+        public void onFailed(int code) {
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+        }
+    };
 
     public static void startActivity(Context context, String teacherAccount, String studentAccount, String roomId,
                                      ArrayList<String> imgs, String uid, String nickname, String headpic) {
@@ -51,7 +87,8 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
         setContentView(R.layout.activity_room_layout);
         Intent it = getIntent();
         imgs = it.getStringArrayListExtra("imgs");
-        isTeacher = imgs != null;
+        roomId = it.getStringExtra("room_id");
+        isTeacher = AuthPreferences.getUserType() == 1;
         tv_teacher = (TextView) findViewById(R.id.tv_teacher);
         tv_student = (TextView) findViewById(R.id.tv_student);
         tv_tip = (TextView) findViewById(R.id.tv_tip);
@@ -68,7 +105,11 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
 
         mqttUtil = MqttUtil.getMqttUtil();
         mqttUtil.setLiveRoomListener(this);
-        mqttUtil.join(it.getStringExtra("room_id"), it.getStringExtra("uid"), it.getStringExtra("nickname"), it.getStringExtra("headpic"));
+        mqttUtil.join(roomId, it.getStringExtra("uid"), it.getStringExtra("nickname"), it.getStringExtra("headpic"));
+
+        AVChatManager.getInstance().observeAVChatState(avChatObserver, true);
+        AVChatManager.getInstance().setupVideoCapturer(new AVChatYUVFileVideoCapturer(this));
+        AVChatManager.getInstance().joinRoom2(roomId, IGNORE);
     }
 
     private void setPresent(boolean teacher, boolean in) {
@@ -96,7 +137,7 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
                 setPresent(!isTeacher, true);
                 tv_tip.setText(other + "进入了课堂");
                 // 后进来的学生也要看到老师正在用的曲谱
-                if (isTeacher && !imgs.isEmpty()) {
+                if (isTeacher && imgs != null && !imgs.isEmpty()) {
                     mqttUtil.sendImg(imgs);
                 }
                 break;
@@ -144,5 +185,7 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
         super.onDestroy();
         mqttUtil.setLiveRoomListener(null);
         mqttUtil.quit();
+        AVChatManager.getInstance().leaveRoom2(roomId, IGNORE);
+        AVChatManager.getInstance().observeAVChatState(avChatObserver, false);
     }
 }
