@@ -27,6 +27,7 @@ import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.ui.activity.LoginOrRegisterActivity;
 import com.mitario.gxgq.ui.activity.SettingActivity;
+import com.mitario.gxgq.ui.fragment.MeFragment;
 import com.mitario.gxgq.ui.fragment.RegisterFragment;
 import com.mitario.gxgq.utils.SPUtils;
 
@@ -92,7 +93,9 @@ public class LoginTest {
     }
 
     private static String meText(MainActivity main, int id) {
-        return text(main.findViewById(R.id.fl_main), id);
+        // every tab is added at start: read the Me tab's own view
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) return text(f.getView(), id);
+        throw new AssertionError("no Me tab");
     }
 
     @Test
