@@ -148,10 +148,16 @@ public class ShopTest {
         return out;
     }
 
-    @Test
-    public void s1_shopHomeShowsRecommendedGoodsAdvertsAndMenu() {
+    /** The shop tab's fragment on a host of its own. */
+    static FragmentActivity shopHome() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChildrenShopFragment()).commitNow();
+        return host;
+    }
+
+    @Test
+    public void s1_shopHomeShowsRecommendedGoodsAdvertsAndMenu() {
+        FragmentActivity host = shopHome();
         XRecyclerView list = host.findViewById(R.id.recycler_view);
         EventBus.getDefault().post(new MyEventEntity(200));
         waitUntilTicking(() -> list.getAdapter().getData(4).size() == 2 && !((List<?>) list.getAdapter().getData(1).get(0)).isEmpty()
@@ -385,8 +391,7 @@ public class ShopTest {
         waitUntil(() -> "张老师".equals(text(chat, R.id.tv_title)));
         ((EditText) chat.findViewById(R.id.et_content)).setText("老师好");
         chat.findViewById(R.id.tv_send).performClick();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChildrenShopFragment()).commitNow();
+        FragmentActivity host = shopHome();
         host.findViewById(R.id.iv_message).performClick();
         ChatConversationListActivity a = start(next(host, ChatConversationListActivity.class));
         ListView rows = (ListView) ((ViewGroup) a.findViewById(R.id.container)).getChildAt(0);

@@ -46,12 +46,12 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
     private final AVChatStateObserverLight avChatObserver = new AVChatStateObserverLight() {
         @Override
         public void onUserJoined(String account) {
-            tv_tip.setText((isTeacher ? "学生" : "老师") + "的音视频已接入");
+            tv_tip.setText(other() + "的音视频已接入");
         }
 
         @Override
         public void onUserLeave(String account, int event) {
-            tv_tip.setText((isTeacher ? "学生" : "老师") + "的音视频已断开");
+            tv_tip.setText(other() + "的音视频已断开");
         }
 
         @Override
@@ -112,6 +112,11 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
         AVChatManager.getInstance().joinRoom2(roomId, IGNORE);
     }
 
+    /** 对方的称呼 */
+    private String other() {
+        return isTeacher ? "学生" : "老师";
+    }
+
     private void setPresent(boolean teacher, boolean in) {
         (teacher ? tv_teacher : tv_student).setText((teacher ? "老师：" : "学生：") + (in ? "在课堂" : "未在课堂"));
     }
@@ -131,7 +136,7 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
 
     @Override
     public void onRecvRoomCustomMsg(int code, String text) {
-        String other = isTeacher ? "学生" : "老师";
+        String other = other();
         switch (code) {
             case YtoYConstants.IMCMD_ENTER_LIVE:
                 setPresent(!isTeacher, true);
