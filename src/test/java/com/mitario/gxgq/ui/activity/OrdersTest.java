@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -349,6 +350,8 @@ public class OrdersTest {
         row(couriers, 1).performClick();
         assertTrue(e.isFinishing());
         waitUntil(() -> "中通快递".equals(text(d.getWindow().getDecorView(), R.id.edit_1)));
+        // the courier's pick reloads the list too; a reload asked for while one runs is dropped
+        waitUntil(() -> l.getCurrentRefreshStatus() != BGARefreshLayout.RefreshStatus.REFRESHING);
         ((EditText) d.findViewById(R.id.edit_2)).setText("ZT1410500001");
         d.findViewById(R.id.tv_ok).performClick();
         waitUntil(() -> "待收货".equals(text(rowOf(l, o), R.id.tv_pay_state)));
