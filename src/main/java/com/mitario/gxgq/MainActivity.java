@@ -50,10 +50,11 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         fragments = new Fragment[]{new MainFragment(), new SharePianoFragment(),
                 HideModuleConfig.isHideLive ? null : new LiveArtFragment(), new ChildrenShopFragment(), new MeFragment()};
         findViewById(R.id.tv_live).setVisibility(HideModuleConfig.isHideLive ? View.GONE : View.VISIBLE);
-        //每页在启动时就添加（除首页外隐藏），以免错过启动时发出的定位等事件
+        //每页在启动时就添加（除首页外隐藏），以免错过启动时发出的定位等事件；
+        //我的页首次显示时才添加：它每次恢复都请求资料，未登录时会弹出登录框
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
-            if (fragment != null) {
+            if (fragment != null && fragment != fragments[4]) {
                 transaction.add(R.id.fl_main, fragment);
                 if (fragment != fragments[0]) {
                     transaction.hide(fragment);
@@ -100,13 +101,19 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     /**
-     * 隐藏 from 页，显示 to 页
+     * 隐藏 from 页，显示 to 页（首次显示时添加）
      */
     public void changeFragment(int from, int to) {
         if (from == to || fragments[to] == null) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().hide(fragments[from]).show(fragments[to]).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().hide(fragments[from]);
+        if (fragments[to].isAdded()) {
+            transaction.show(fragments[to]);
+        } else {
+            transaction.add(R.id.fl_main, fragments[to]);
+        }
+        transaction.commit();
         current = to;
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,9 +25,13 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.google.gson.JsonObject;
 import com.mitario.gxgq.backend.Backend;
+import com.mitario.gxgq.model.SharePianoEntity;
 import com.mitario.gxgq.ui.activity.AreaActivity;
 import com.mitario.gxgq.ui.activity.BannerActivity;
 import com.mitario.gxgq.ui.activity.LoginOrRegisterActivity;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +106,13 @@ public class MainActivityTest {
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == backend.list("banners").size());
         await(() -> AppLauncher.allText(home.findViewById(R.id.nfv_news)).contains("新用户注册即送体验课一节"));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.findViewById(R.id.tv_cancel));
+        assertFalse(loginPrompt());
+    }
+
+    /** The 未登录 dialog that XHttp shows when the server answers "not logged in". */
+    private static boolean loginPrompt() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && "未登录".equals(String.valueOf(shadowOf(d).getTitle()));
     }
 
     @Test
@@ -117,8 +130,11 @@ public class MainActivityTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ChildrenShopFragment) shop = f.getView();
         XRecyclerView goods = shop.findViewById(R.id.recycler_view);
         await(() -> goods.getAdapter().getData(4).size() == 2);
+        assertFalse(loginPrompt());
         click(activity, R.id.tv_me);
         assertShown(activity, MeFragment.class, R.id.tv_me);
+        // logged out, the Me tab asks for the profile when it is first shown, not at start
+        await(MainActivityTest::loginPrompt);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_live).getVisibility());
         click(activity, R.id.tv_home);
         click(home, R.id.rl_gg3);
@@ -156,25 +172,44 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cityLabel_opensAreaList_chosenCityShowsOnHome() throws Exception {
-        MainActivity activity = launch(null);
-        View home = home(activity);
-        click(home, R.id.tv_address);
-        AreaActivity area = startNext(AreaActivity.class);
-        RecyclerView cities = area.findViewById(R.id.contact_member);
-        await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 375);
-        EditText search = area.findViewById(R.id.ed_search);
-        search.setText("上海");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> cities.getAdapter().getItemCount() == 2 && cities.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("上海市", text(cities.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name));
-        cities.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(area.isFinishing());
-        assertEquals("上海市", text(home, R.id.tv_address));
-        assertEquals("上海市", LocationUtils.getInstance().getCity());
-        assertEquals(31.19, Double.parseDouble(LocationUtils.getInstance().getLatitude()), 0.1);
-        assertEquals(121.47, Double.parseDouble(LocationUtils.getInstance().getLongitude()), 0.1);
+    public void cityLabel_opensAreaList_chosenCityShowsOnHome_andThePianosAroundItsSeat() throws Exception {
+        // located in Kunming, far from the seed's Beijing pianos
+        String[] keys = {"amap.lat", "amap.lng", "amap.city"}, kunming = {"25.0406", "102.7123", "昆明市"}, before = new String[3];
+        for (int i = 0; i < 3; i++) before[i] = System.setProperty(keys[i], kunming[i]);
+        try {
+            MainActivity activity = launch(null);
+            View home = activity.findViewById(R.id.fl_main);
+            await(() -> text(home, R.id.tv_address).equals("昆明市"));
+            click(home, R.id.tv_address);
+            AreaActivity area = startNext(AreaActivity.class);
+            RecyclerView cities = area.findViewById(R.id.contact_member);
+            await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 375);
+            EditText search = area.findViewById(R.id.ed_search);
+            search.setText("北京");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> cities.getAdapter().getItemCount() == 2 && cities.findViewHolderForAdapterPosition(1) != null);
+            assertEquals("北京市", text(cities.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name));
+            cities.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(area.isFinishing());
+            assertEquals("北京市", text(home, R.id.tv_address));
+            assertEquals("北京市", LocationUtils.getInstance().getCity());
+            assertEquals(39.92, Double.parseDouble(LocationUtils.getInstance().getLatitude()), 0.01);
+            assertEquals(116.42, Double.parseDouble(LocationUtils.getInstance().getLongitude()), 0.01);
+            // the pianos tab asks for the pianos around the city's seat: the seed's three in central Beijing
+            click(activity, R.id.tv_piano);
+            AMap map = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof SharePianoFragment) map = ((MapView) f.getView().findViewById(R.id.mv_map)).getMap();
+            AMap pianos = map;
+            await(() -> {
+                int n = 0;
+                for (Marker m : pianos.getMapScreenMarkers()) if (m.getObject() instanceof SharePianoEntity) n++;
+                return n == 3;
+            });
+        } finally {
+            for (int i = 0; i < 3; i++) System.setProperty(keys[i], before[i]);
+        }
     }
 
     @Test

@@ -30,8 +30,9 @@ public abstract class BaseActivity<T extends XBasePresenter> extends MyXBaseActi
         userEntity = SPUtils.getBeanFromSp(this, GConfig.USERINFO, GConfig.USERINFOKEY);
         super.onMyCreate();
         View back = findViewById(R.id.img_back);
+        //返回键用自己的监听关闭界面：子类的 onClick 未必调用 super
         if (back != null && !back.hasOnClickListeners()) {
-            back.setOnClickListener(this);
+            back.setOnClickListener(v -> finish());
         }
         if (mPresenter instanceof BasePresenter) {
             ((BasePresenter) mPresenter).init(getIntent());

@@ -255,6 +255,11 @@ public class MqttUtil implements MqttCallback {
         }
     }
 
+    // 告知对方自己在课堂（回应对方的进入）
+    public void sendEnter() {
+        sendData(getUserInfo(YtoYConstants.IMCMD_ENTER_LIVE).toString());
+    }
+
     //老师踢学生
     public void sendTeacherOut() {
         JSONObject object = getUserInfo(YtoYConstants.IMCMD_TEACHEROUT);

@@ -288,6 +288,10 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
         } else if (v.getId() == R.id.iv_share) {
             startActivity(new Intent(mContext, ShareActivity.class));
         } else if (v.getId() == R.id.tv_gz) {
+            if (ComElement.getInstance().isOutLogin(mContext)) {
+                return;
+            }
+            mPresenter.setFollow(isLook ? "2" : "1", key_id);
         } else if (v.getId() == R.id.tv_shop) {
             // key_id, isLook and shopName come from the last cbInfo. Before that, key_id is null
             // and shopName is the default.

@@ -108,6 +108,18 @@ public class RoomActivityTest {
     }
 
     @Test
+    public void studentFirst_teacherLater_bothSeeEachOther_andTheStudentGetsTheScore() {
+        RoomActivity s = enter("43", null, "2", "李同学", 0).get();
+        waitUntil(() -> MqttUtil.mqttUtil.getSampleClient() != null && MqttUtil.mqttUtil.getSampleClient().isConnected());
+        assertEquals("老师：未在课堂", text(s, R.id.tv_teacher));
+        RoomActivity t = enter("43", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png")), "1", "王老师", 1).get();
+        waitUntil(() -> "老师进入了课堂".equals(text(s, R.id.tv_tip)));
+        waitUntil(() -> "学生：在课堂".equals(text(t, R.id.tv_student)));
+        waitUntil(() -> ((android.view.ViewGroup) s.findViewById(R.id.ll_imgs)).getChildCount() == 1);
+        assertEquals("老师：在课堂", text(s, R.id.tv_teacher));
+    }
+
+    @Test
     public void theRoleIsTheOneSavedBeforeEntering() {
         // a saved student role rules, even with score pages in the intent
         RoomActivity s = enter("42", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png")), "2", "李同学", 0).get();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -439,6 +440,11 @@ public class RolesTest {
         type(a, R.id.et_jieshao, "钢琴、古筝一对一教学");
         images(a, R.id.selectImageView1, file("jg1.png", 8));
         images(a, R.id.selectImageView2, file("jg2.png", 8), file("jg3.png", 8));
+        // the picked file shows in its tile
+        until(() -> {
+            ImageView tile = a.findViewById(R.id.selectImageView1).findViewById(R.id.imageView);
+            return tile != null && tile.getDrawable() != null;
+        });
         click(a, R.id.btn_send);
         toast("保存成功");
         assertTrue(a.isFinishing());

@@ -406,6 +406,14 @@ public class ShopTest {
         JsonObject u = buyer("13900001001");
         ShopDeailActivity d = start(intent(ShopDeailActivity.class, "id", "1"));
         waitUntil(() -> "雅马哈 U1 立式钢琴".equals(text(d, R.id.tv_piano_title)));
+        // 关注 on the goods page follows its shop, a second tap unfollows it
+        assertEquals("关注", text(d, R.id.tv_gz));
+        d.findViewById(R.id.tv_gz).performClick();
+        waitUntilTicking(() -> "已关注".equals(text(d, R.id.tv_gz)));
+        assertEquals("1", mine("follows", u).get(0).get("look_id").getAsString());
+        d.findViewById(R.id.tv_gz).performClick();
+        waitUntilTicking(() -> "关注".equals(text(d, R.id.tv_gz)));
+        assertTrue(mine("follows", u).isEmpty());
         d.findViewById(R.id.tv_shop).performClick();
         ShopListActivity a = start(next(d, ShopListActivity.class));
         assertEquals("李琴主乐器行", text(a, R.id.tv_title));

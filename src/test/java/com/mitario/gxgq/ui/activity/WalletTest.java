@@ -444,6 +444,15 @@ public class WalletTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void topUp_backArrowClosesTheScreen() {
+        // the top-up's onClick does not pass img_back on to BaseActivity's
+        newUser("13900000282", "5.00");
+        MyWalletRechargeActivity a = start(intent(MyWalletRechargeActivity.class));
+        click(a, R.id.img_back);
+        assertTrue(a.isFinishing());
+    }
+
     /** An unpaid shared-piano order of the user (the checkout's from=2). */
     static JsonObject order(JsonObject u, String money) {
         long start = System.currentTimeMillis() / 1000 + 30 * 86400;

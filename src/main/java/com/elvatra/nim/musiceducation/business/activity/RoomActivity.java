@@ -145,6 +145,10 @@ public class RoomActivity extends Activity implements IYtoYRoomListener, View.On
                 if (isTeacher && imgs != null && !imgs.isEmpty()) {
                     mqttUtil.sendImg(imgs);
                 }
+                // 先到的学生回应老师的进入，老师由此知道学生在课堂并发来曲谱；老师不回应，不会往复
+                if (!isTeacher) {
+                    mqttUtil.sendEnter();
+                }
                 break;
             case YtoYConstants.IMCMD_EXIT_LIVE:
                 setPresent(!isTeacher, false);
