@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.elvatra.mvpframework.R;
 
 /**
  * 图片加载（Glide）
@@ -29,6 +30,7 @@ public class XImageUtil {
     }
 
     public void loadCenterImage(Context context, String url, ImageView imageView, int placeholder) {
+        placeholder = placeholder != 0 ? placeholder : R.drawable.ic_placeholder_image;
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).centerCrop().into(imageView);
     }
 
@@ -37,23 +39,25 @@ public class XImageUtil {
     }
 
     public void loadCircleImage(Context context, String url, ImageView imageView, int placeholder) {
+        placeholder = placeholder != 0 ? placeholder : R.drawable.ic_placeholder_image;
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
                 .transform(new CenterCrop(context), new ShapeTransform(context, -1)).into(imageView);
     }
 
     /** radius 单位dp */
     public void loadRoundImage(Context context, String url, ImageView imageView, int placeholder, int radius) {
+        placeholder = placeholder != 0 ? placeholder : R.drawable.ic_placeholder_image;
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
                 .transform(new CenterCrop(context), new ShapeTransform(context, XScreenUtils.dip2px(context, radius))).into(imageView);
     }
 
     public void loadFitImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).fitCenter().into(imageView);
+        Glide.with(context).load(url).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).fitCenter().into(imageView);
     }
 
     /** 宽度为屏幕宽度减去 px，高度按图片比例 */
     public void loadIntoUseFitWidth(final Context context, String url, final int px, final ImageView imageView) {
-        Glide.with(context).load(url).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context).load(url).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;

@@ -33,6 +33,7 @@ public class TitlebarView extends RelativeLayout {
         tvTitle = text(context, 18, 0);
         addView(tvTitle, params(CENTER_HORIZONTAL));
         tvRight = text(context, 15, pad);
+        tvRight.setMinHeight(dp(48));
         addView(tvRight, params(ALIGN_PARENT_RIGHT));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitlebarView);
