@@ -101,14 +101,22 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     /**
-     * 隐藏 from 页，显示 to 页（首次显示时添加）
+     * 隐藏 from 页，显示 to 页（首次显示时添加，我的页离开时卸下、回来时装上）
      */
     public void changeFragment(int from, int to) {
         if (from == to || fragments[to] == null) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().hide(fragments[from]);
-        if (fragments[to].isAdded()) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        //离开我的页时卸下而不隐藏：隐藏的页仍随本界面恢复，我的页每次恢复都请求资料（未登录时弹出登录框）
+        if (from == 4) {
+            transaction.detach(fragments[from]);
+        } else {
+            transaction.hide(fragments[from]);
+        }
+        if (fragments[to].isDetached()) {
+            transaction.attach(fragments[to]);
+        } else if (fragments[to].isAdded()) {
             transaction.show(fragments[to]);
         } else {
             transaction.add(R.id.fl_main, fragments[to]);

@@ -107,6 +107,12 @@ public class AppLauncher {
         }
     }
 
+    /** The user opens another screen from this one and comes back: it stops and resumes as the system does. */
+    public static void leaveAndReturn(Activity activity) {
+        for (ActivityController<?> c : opened) if (c.get() == activity) c.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity the app started last, built and set up from its intent. */
     public static <T extends Activity> T startNext(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -198,6 +198,7 @@ public class LoginTest {
     @Test
     public void logOut_fromSettings_forgetsTheUserAndOpensLogin() throws Exception {
         MainActivity main = meTab("13700000201");
+        AppLauncher.settle(); // the profile's answer, before the login screen clears the task
         click(main, R.id.iv_setting);
         SettingActivity settings = startNext(SettingActivity.class);
         click(settings, R.id.tv_lgOut);
@@ -209,6 +210,15 @@ public class LoginTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(X.user().getUserInfo().getUid() == null || X.user().getUserInfo().getUid().isEmpty());
         assertEquals("", X.prefer().getString("msUser"));
+        // relaunched, the Me tab is logged out and 我的钱包 asks to log in; another login shows that user
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainActivity again = launch(null);
+        click(again, R.id.tv_me);
+        assertEquals(View.GONE, again.findViewById(R.id.rl_login).getVisibility());
+        click(again, R.id.ll_my_wallet);
+        assertEquals(LoginOrRegisterActivity.class.getName(), peekNext().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        meTab("13700000204");
     }
 
     @Test
@@ -243,5 +253,12 @@ public class LoginTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         click(main, R.id.ll_my_wallet);
         assertEquals("com.mitario.gxgq.ui.activity.MyWalletActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // shown again, the Me tab asks for the profile again
+        synchronized (backend) {
+            backend.userByMobile("13700000203").addProperty("points", "12");
+        }
+        click(main, R.id.tv_home);
+        click(main, R.id.tv_me);
+        await(() -> meText(main, R.id.tv_jf).equals("我的积分:12"));
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -136,7 +137,12 @@ public class MainActivityTest {
         // logged out, the Me tab asks for the profile when it is first shown, not at start
         await(MainActivityTest::loginPrompt);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_live).getVisibility());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(activity, R.id.tv_home);
+        // back on home from another screen: the Me tab left behind does not ask again
+        AppLauncher.leaveAndReturn(activity);
+        AppLauncher.settle();
+        assertFalse(loginPrompt());
         click(home, R.id.rl_gg3);
         assertShown(activity, MainFragment.class, R.id.tv_home);
     }

@@ -55,9 +55,13 @@ public class XImageUtil {
         Glide.with(context).load(url).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).fitCenter().into(imageView);
     }
 
-    /** 宽度为屏幕宽度减去 px，高度按图片比例 */
+    /**
+     * 宽度为屏幕宽度减去 px，高度按图片比例。按这个宽度加载，不等控件布局：
+     * 列表测量时取的新行（如 NonScrollListView）从缓存立即得到图片和高度
+     */
     public void loadIntoUseFitWidth(final Context context, String url, final int px, final ImageView imageView) {
-        Glide.with(context).load(url).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context).load(url).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image)
+                .override(XScreenUtils.getScreenWidth(context) - px, Target.SIZE_ORIGINAL).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;

@@ -39,10 +39,8 @@ public abstract class BaseActivity<T extends XBasePresenter> extends MyXBaseActi
         }
     }
 
+    /** img_back 已有自己的监听；处理它的界面自己关闭，这里不再 finish，以免关闭两次 */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.img_back) {
-            finish();
-        }
     }
 }

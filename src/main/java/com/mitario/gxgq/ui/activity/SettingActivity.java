@@ -17,6 +17,7 @@ import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
 import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.utils.HXUtils;
+import com.mitario.gxgq.utils.SPUtils;
 
 /**
  * 设置
@@ -96,10 +97,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             BaseUiDialog.OnActionListener onActionListener = new BaseUiDialog.OnActionListener() {
                 @Override
                 public void OnClickCallBack() {
-                    // Cached user info and preferences are dropped and HXUtils is signed out
-                    // before login opens, so the session data is gone when the login screen
-                    // starts.
+                    // Cached user info, the saved user and preferences are dropped and HXUtils is
+                    // signed out before login opens, so the session data is gone when the login
+                    // screen starts.
                     X.user().setUserInfo(null);
+                    SPUtils.saveBean2Sp(mContext, null);
                     X.prefer().clear();
                     HXUtils.logout();
                     X.user().logOutAndStartLogin(mContext);

@@ -174,6 +174,16 @@ public class InfoScreensTest {
     }
 
     @Test
+    public void j33_backArrowsOfFeedbackAndScores_closeTheirScreensOnce() {
+        // both screens finish on img_back themselves, after BaseActivity's onClick
+        login(TestSupport.newUser("13700003302"));
+        for (Activity a : new Activity[]{start(OpinionActivity.class), start(KojiActivity.class)}) {
+            click(a, R.id.img_back);
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
     public void j34_aboutUs() {
         AboutUsActivity a = start(AboutUsActivity.class);
         WebView web = a.findViewById(R.id.web_about_us);

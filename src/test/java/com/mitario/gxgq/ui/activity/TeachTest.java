@@ -447,6 +447,44 @@ public class TeachTest {
     }
 
     @Test
+    public void t3_t9_introPictures_showWholeAtTheScreensWidth() throws Exception {
+        JsonObject t = backend().find("teachers", "uid", "3");
+        int[][] sizes = {{600, 400}, {600, 800}, {600, 300}};
+        StringBuilder urls = new StringBuilder();
+        for (int[] wh : sizes) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(wh[0], wh[1], java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            urls.append(urls.length() == 0 ? "" : ",").append(backend().keepFile("intro.png", png.toByteArray()));
+        }
+        synchronized (backend()) {
+            t.addProperty("introduce_img", urls.toString());
+        }
+        try {
+            // twice each: the second visit finds the pictures in the cache
+            for (Intent i : new Intent[]{teacherInfo("3", "90.00"), teacherInfo("3", "90.00"),
+                    intent(TeacherFollowDetailsActivity.class).putExtra("teacher_id", "3")}) {
+                Activity a = start(i);
+                android.widget.ListView intro = a.findViewById(R.id.list_lsxiangqitu_view);
+                int width = a.getResources().getDisplayMetrics().widthPixels - (int) com.renvaren.base.utils.YScreenUtils.dip2px(a, 20);
+                waitUntilTicking(() -> {
+                    if (intro.getChildCount() != sizes.length || intro.isLayoutRequested()) return false;
+                    int rows = 0;
+                    for (int k = 0; k < sizes.length; k++) {
+                        View img = intro.getChildAt(k).findViewById(R.id.img_ryzs);
+                        if (img.getWidth() != width || img.getHeight() != Math.round(width * (float) sizes[k][1] / sizes[k][0])) return false;
+                        rows += intro.getChildAt(k).getHeight();
+                    }
+                    return intro.getHeight() == rows;
+                });
+            }
+        } finally {
+            synchronized (backend()) {
+                t.addProperty("introduce_img", "");
+            }
+        }
+    }
+
+    @Test
     public void imagePager_opensAtTheTappedPicture() {
         Intent i = intent(ImagePagerActivity.class).putExtra("image_urls", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png")))
                 .putExtra("image_index", 1).putExtra("title", "曲谱");
