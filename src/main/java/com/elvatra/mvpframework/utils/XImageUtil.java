@@ -60,8 +60,9 @@ public class XImageUtil {
      * 列表测量时取的新行（如 NonScrollListView）从缓存立即得到图片和高度
      */
     public void loadIntoUseFitWidth(final Context context, String url, final int px, final ImageView imageView) {
+        final int width = XScreenUtils.getScreenWidth(context) - px;
         Glide.with(context).load(url).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image)
-                .override(XScreenUtils.getScreenWidth(context) - px, Target.SIZE_ORIGINAL).listener(new RequestListener<String, GlideDrawable>() {
+                .override(width, Target.SIZE_ORIGINAL).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
@@ -70,7 +71,6 @@ public class XImageUtil {
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
-                int width = XScreenUtils.getScreenWidth(context) - px;
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 params.width = width;
                 params.height = Math.round(width * (float) resource.getIntrinsicHeight() / resource.getIntrinsicWidth());
