@@ -56,11 +56,12 @@ public class XImageUtil {
     }
 
     /**
-     * 宽度为屏幕宽度减去 px，高度按图片比例。按这个宽度加载，不等控件布局：
-     * 列表测量时取的新行（如 NonScrollListView）从缓存立即得到图片和高度
+     * 宽度为屏幕宽度减去 px，高度按图片比例。按这个宽度加载，不等控件布局；加载前就设 FIT_XY，
+     * 同一行每次加载用同一缓存键：列表测量时重新绑定的行（如 NonScrollListView）从缓存立即得到图片和高度
      */
     public void loadIntoUseFitWidth(final Context context, String url, final int px, final ImageView imageView) {
         final int width = XScreenUtils.getScreenWidth(context) - px;
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(url).placeholder(R.drawable.ic_placeholder_image).error(R.drawable.ic_placeholder_image)
                 .override(width, Target.SIZE_ORIGINAL).listener(new RequestListener<String, GlideDrawable>() {
             @Override
@@ -74,7 +75,6 @@ public class XImageUtil {
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 params.width = width;
                 params.height = Math.round(width * (float) resource.getIntrinsicHeight() / resource.getIntrinsicWidth());
-                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(params);
                 return false;
             }

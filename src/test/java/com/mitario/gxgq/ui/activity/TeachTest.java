@@ -447,6 +447,7 @@ public class TeachTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void t3_t9_introPictures_showWholeAtTheScreensWidth() throws Exception {
         JsonObject t = backend().find("teachers", "uid", "3");
         int[][] sizes = {{600, 400}, {600, 800}, {600, 300}};
@@ -466,16 +467,20 @@ public class TeachTest {
                 Activity a = start(i);
                 android.widget.ListView intro = a.findViewById(R.id.list_lsxiangqitu_view);
                 int width = a.getResources().getDisplayMetrics().widthPixels - (int) com.renvaren.base.utils.YScreenUtils.dip2px(a, 20);
-                waitUntilTicking(() -> {
-                    if (intro.getChildCount() != sizes.length || intro.isLayoutRequested()) return false;
-                    int rows = 0;
-                    for (int k = 0; k < sizes.length; k++) {
-                        View img = intro.getChildAt(k).findViewById(R.id.img_ryzs);
-                        if (img.getWidth() != width || img.getHeight() != Math.round(width * (float) sizes[k][1] / sizes[k][0])) return false;
-                        rows += intro.getChildAt(k).getHeight();
-                    }
-                    return intro.getHeight() == rows;
-                });
+                // then again once the page lays out anew, as a later picture or text makes it do
+                for (int pass = 0; pass < 2; pass++) {
+                    if (pass == 1) intro.requestLayout();
+                    waitUntilTicking(() -> {
+                        if (intro.getChildCount() != sizes.length || intro.isLayoutRequested()) return false;
+                        int rows = 0;
+                        for (int k = 0; k < sizes.length; k++) {
+                            View img = intro.getChildAt(k).findViewById(R.id.img_ryzs);
+                            if (img.getWidth() != width || img.getHeight() != Math.round(width * (float) sizes[k][1] / sizes[k][0])) return false;
+                            rows += intro.getChildAt(k).getHeight();
+                        }
+                        return intro.getHeight() == rows;
+                    });
+                }
             }
         } finally {
             synchronized (backend()) {
