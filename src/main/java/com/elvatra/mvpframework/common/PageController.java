@@ -30,6 +30,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
      */
     int page = 1;
     int pageCount = 1;
+    private int loadingPage = 1;
     String url;
     int type = 0;
 
@@ -110,6 +111,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
     private void loadData(int page) {
         // Every request sends the stored params plus the page number as a string, e.g. page 3
         // becomes "3".
+        loadingPage = page;
         mRequestParams.put("page", page+"");
         mPresenter.fetch(mRequestParams, url, this);
     }
@@ -167,7 +169,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
 
     @Override
     public void onFinished() {
-        if (page <= 1)
+        if (loadingPage <= 1)
             xRecyclerView.endRefreshing();
         else
             xRecyclerView.endLoadingMore();
