@@ -26,6 +26,6 @@ public class XPageModel<T> extends XRequestModel<T> {
 
     @Override
     public void loadData(Context context, ParamsMap params, String url, Dialog dialog, XCallback baseCallback) {
-        X.http().post(context, params, url, baseCallback);
+        X.http().post(context, params, url, dialog, baseCallback);
     }
 }
