@@ -62,7 +62,8 @@ public class CustomDialogUtil {
     public static void showLoginDialog(final Context context) {
 
         // Returns at once if the default login dialog is already up or there is no context.
-        if ((alertLoginDialog != null && alertLoginDialog.isShowing()) || context == null) return;
+        if ((alertLoginDialog != null && alertLoginDialog.isShowing()
+                && (alertLoginDialog.getOwnerActivity() == null || !alertLoginDialog.getOwnerActivity().isDestroyed())) || context == null) return;
 
         // Priority order: a custom dialog is shown first, then a listener takes over, and only
         // then is the default dialog built.
@@ -92,6 +93,7 @@ public class CustomDialogUtil {
                         dialog.dismiss();
                     }
                 }).show();
+        if (context instanceof Activity) alertLoginDialog.setOwnerActivity((Activity) context);
 
         // Buttons exist only after show(), so they are tinted afterwards with the theme's
         // colorAccent.
@@ -120,7 +122,8 @@ public class CustomDialogUtil {
     public static void showNetworkDialog(final Context context, final boolean onNetworkfinishs) {
 
         // Returns if either the default or the custom network dialog is already visible.
-        if (alertDialog != null && alertDialog.isShowing()) return;
+        if (alertDialog != null && alertDialog.isShowing()
+                && (alertDialog.getOwnerActivity() == null || !alertDialog.getOwnerActivity().isDestroyed())) return;
 
         if (customNetworkDialog != null && customNetworkDialog.isShowing()) {
             return;
@@ -155,6 +158,7 @@ public class CustomDialogUtil {
                                 }
                             }).show();
 
+            alertDialog.setOwnerActivity((Activity) context);
             // Buttons are looked up after show(), when they exist, and tinted with colorAccent.
             Button button1 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             Button button2 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
