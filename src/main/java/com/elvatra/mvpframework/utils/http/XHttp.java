@@ -728,6 +728,7 @@ public class XHttp {
 		String compressPath = XAppConfig.CACHE_DIR + System.currentTimeMillis()
 				+ ".jpg";
 		File destfile = new File(compressPath);
+		FileOutputStream fos = null;
 		try {
 			Bitmap bitmap = getSmallBitmap(path);
 			// 读取图片旋转角度
@@ -743,7 +744,7 @@ public class XHttp {
 				destfile.delete();
 			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			FileOutputStream fos = new FileOutputStream(destfile);
+			fos = new FileOutputStream(destfile);
 			int quality = 100;
 			// 把压缩后的数据存放到baos中
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -768,9 +769,17 @@ public class XHttp {
 		} catch (IOException e) {
 			e.printStackTrace();
 			if (destfile != null && destfile.exists()) {
-				return destfile.getAbsolutePath();
+				destfile.delete();
 			}
 			return path;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return compressPath;
 	}
@@ -895,7 +904,6 @@ public class XHttp {
 									dialog.dismiss();
 								}
 								xCallbackUploads.onAllFinish();
-								CustomDialogUtil.showNetworkDialog(context);
 							}
 						}, DELAY_TIME);
 					}
