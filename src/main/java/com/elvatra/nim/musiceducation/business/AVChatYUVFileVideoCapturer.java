@@ -182,9 +182,9 @@ public class AVChatYUVFileVideoCapturer extends AVChatExternalVideoCapturer impl
     private int getMyOrientation(Activity activity) {
         try {
             if (mCameraType == 1) {
-                return 90 + activity.getWindowManager().getDefaultDisplay().getRotation() + 180;
+                return (90 + activity.getWindowManager().getDefaultDisplay().getRotation() * 90 + 180) % 360;
             }
-            return 90 + activity.getWindowManager().getDefaultDisplay().getRotation();
+            return (90 - activity.getWindowManager().getDefaultDisplay().getRotation() * 90 + 360) % 360;
         } catch (Exception e) {
             e.printStackTrace();
             return 90;
@@ -202,7 +202,7 @@ public class AVChatYUVFileVideoCapturer extends AVChatExternalVideoCapturer impl
                 mCameraType = 2;
                 this.mCameraHelper.startPreview(mUVCCameraView);
                 releaseCamera();
-                Toast.makeText(activity,"USB摄像头未连接",Toast.LENGTH_LONG);
+                Toast.makeText(activity,"USB摄像头未连接",Toast.LENGTH_LONG).show();
                 break;
         }
         mCameraHelper.setCameraType(type);
@@ -212,6 +212,8 @@ public class AVChatYUVFileVideoCapturer extends AVChatExternalVideoCapturer impl
         if (mCameraHandler != null) {
             mCameraHandler.close();
         }
+        mCameraHelper.closeCamera();
+        releaseCamera();
     }
 
     @Override
