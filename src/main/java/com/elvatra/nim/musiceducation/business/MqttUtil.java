@@ -8,6 +8,8 @@ import com.netease.nimlib.sdk.rts.model.RTSTunData;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -26,6 +28,7 @@ public class MqttUtil implements MqttCallback {
     String topic;
     IYtoYRoomListener iLiveRoomListener;
     protected Handler mHandler = new Handler();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * 1 图文跑马灯
      * 2 加入直播间
@@ -72,7 +75,9 @@ public class MqttUtil implements MqttCallback {
     }
 
     public void publish( String topic ,final byte[] content ) {
-        new Thread(){
+        // Read when the message is queued, so only a message sent after quit disconnects.
+        final boolean quitAfter = isQuit;
+        executor.execute(new Thread(){
             @Override
             public void run() {
                 String publishTopic = topic;
@@ -82,14 +87,14 @@ public class MqttUtil implements MqttCallback {
 
                 try {
                     sampleClient.publish(publishTopic, message);
-                    if(isQuit){
+                    if(quitAfter){
                         sampleClient.disconnect();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
-        }.start();
+        });
     }
     public boolean sendData(String content){
         if(content == null){
@@ -149,7 +154,7 @@ public class MqttUtil implements MqttCallback {
     }
     private boolean isPublisher = false;
     private  void connect(){
-        new Thread(){
+        executor.execute(new Thread(){
             @Override
             public void run() {
                 super.run();
@@ -178,7 +183,7 @@ public class MqttUtil implements MqttCallback {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        });
     }
 
     @Override
