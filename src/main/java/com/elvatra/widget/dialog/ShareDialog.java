@@ -46,6 +46,10 @@ public class ShareDialog extends Dialog
     private ShareListener listener;
     private Context context;
 
+    public void setListener(ShareListener listener) {
+        this.listener = listener;
+    }
+
     private void init(Context context) {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
