@@ -36,6 +36,9 @@ public class PhotoHolder extends IViewHolder {
 
     private class Holder extends XViewHolder<PhotoEntity> {
 
+        private ImageView imageBg;
+        private ImageView imageClose;
+
         public Holder(View rootView, RecyclerView.Adapter adapter) {
             super(rootView, adapter);
         }
