@@ -121,6 +121,12 @@ public class ImageSelectView extends LinearLayout {
      */
     public void setBg(int resId) {
         this.bg = resId;
+        if (resId != 0) {
+            for (PhotoEntity photoEntity : photoEntities) {
+                photoEntity.setBg(resId);
+            }
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -128,6 +134,12 @@ public class ImageSelectView extends LinearLayout {
      */
     public void setDeleteBg(int resId) {
         this.deleteBg = resId;
+        if (resId != 0) {
+            for (PhotoEntity photoEntity : photoEntities) {
+                photoEntity.setDelete_bg(resId);
+            }
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -204,12 +216,12 @@ public class ImageSelectView extends LinearLayout {
     public void photoEvent(PhotoEvent photoEvent) {
         switch (photoEvent.getType()) {
             case 1://删除
-                // Above minCount the clicked slot is removed. Otherwise the first slot's path is
+                // Above minCount the clicked slot is removed. Otherwise the clicked slot's path is
                 // cleared, which turns it back into a placeholder.
                 if (photoEntities.size() > minCount) {
                     photoEntities.remove(photoEvent.getPosition());
                 } else {
-                    photoEntities.get(0).setPath("");
+                    photoEntities.get(photoEvent.getPosition()).setPath("");
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -226,14 +238,14 @@ public class ImageSelectView extends LinearLayout {
                 com.elvatra.mvpframework.X.rx().selectMultiple((Activity) getContext(), maxCount, files, new RxUtils.RxCallbackMultiple() {
                     @Override
                     public void selectImage(List<String> paths) {
-                        // The result replaces every slot. New entities get only a path, so values
-                        // from setBg and setDeleteBg are not applied, and an empty result leaves
-                        // no slots at all.
+                        // The result replaces every slot. New entities get the values from setBg
+                        // and setDeleteBg, and an empty result leaves a single placeholder.
                         photoEntities.clear();
                         for (int i = 0; i < paths.size(); i++) {
-                            PhotoEntity photoEntity = new PhotoEntity();
-                            photoEntity.setPath(paths.get(i));
-                            photoEntities.add(photoEntity);
+                            addImage(paths.get(i));
+                        }
+                        if (photoEntities.isEmpty()) {
+                            addImage("");
                         }
                         adapter.notifyDataSetChanged();
                     }
