@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,13 +117,13 @@ public class NumberCountView extends LinearLayout {
                 tvTitle.setTextColor(titleColor);
             }
             if (titleSize != -1) {
-                tvTitle.setTextSize(titleSize);
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             }
             if (numberColor != -1) {
                 tvNumber.setTextColor(numberColor);
             }
             if (numberSize != -1) {
-                tvNumber.setTextSize(numberSize);
+                tvNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, numberSize);
             }
         }
         addView(tvTitle);
