@@ -134,6 +134,7 @@ public class TimeSelectView extends LinearLayout {
                 // The day maximum is recomputed on every year or month change, so day 29 of
                 // February only exists in leap years.
                 day.setMaxValue(getDay(yearInt, montyInt));
+                dayInt = day.getValue();
             }
         });
 
@@ -142,6 +143,7 @@ public class TimeSelectView extends LinearLayout {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 montyInt = newVal;
                 day.setMaxValue(getDay(yearInt, montyInt));
+                dayInt = day.getValue();
             }
         });
 
@@ -263,7 +265,7 @@ public class TimeSelectView extends LinearLayout {
             minute_layout.setVisibility(GONE);
             minute.setVisibility(GONE);
             hour_layout.setVisibility(VISIBLE);
-            minute_layout.setVisibility(VISIBLE);
+            hour.setVisibility(VISIBLE);
             text_minute.setText("");
         } else if (type == 3) {
             minute_layout.setVisibility(GONE);
@@ -284,13 +286,13 @@ public class TimeSelectView extends LinearLayout {
         text_monty.setText(TextMonty);
         text_day.setText(TextDay);
         // The labels depend on type, so setType should be called before setRemind. The hour label
-        // is blank for types 2 and 3, the minute label for types 1 and 3.
+        // is the colon before the minutes, so it is blank for types 2 and 3, like the minute label.
         if (type == 3 || type == 2) {
             text_hour.setText("");
         } else {
             text_hour.setText(TextHour);
         }
-        if (type == 3 || type == 1) {
+        if (type == 3 || type == 2) {
             text_minute.setText("");
         } else {
             text_minute.setText(TextMinute);
@@ -303,15 +305,25 @@ public class TimeSelectView extends LinearLayout {
     public void setTime1(int year, int monty, int day) {
         this.year.setValue(year);
         this.monty.setValue(monty);
+        this.day.setMaxValue(getDay(this.year.getValue(), this.monty.getValue()));
         this.day.setValue(day);
+        yearInt = this.year.getValue();
+        montyInt = this.monty.getValue();
+        dayInt = this.day.getValue();
     }
 
     public void setTime(int year, int monty, int day, int hour, int minute) {
         this.year.setValue(year);
         this.monty.setValue(monty);
+        this.day.setMaxValue(getDay(this.year.getValue(), this.monty.getValue()));
         this.day.setValue(day);
         this.hour.setValue(hour);
         this.minute.setValue(minute);
+        yearInt = this.year.getValue();
+        montyInt = this.monty.getValue();
+        dayInt = this.day.getValue();
+        hourInt = this.hour.getValue();
+        minuteInt = this.minute.getValue();
     }
 
     //获取选择的时间
