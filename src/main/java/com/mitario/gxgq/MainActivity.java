@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.List;
+
 /**
  * 主界面：底部标签 0 首页、1 共享琴房、2 直播（HideModuleConfig.isHideLive 时不显示）、3 商城、4 我的
  */
@@ -53,6 +55,15 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         //每页在启动时就添加（除首页外隐藏），以免错过启动时发出的定位等事件；
         //我的页首次显示时才添加：它每次恢复都请求资料，未登录时会弹出登录框
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        //重建时系统恢复的旧页先移除，由下面新建的页代替
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment old : restored) {
+                if (old != null) {
+                    transaction.remove(old);
+                }
+            }
+        }
         for (Fragment fragment : fragments) {
             if (fragment != null && fragment != fragments[4]) {
                 transaction.add(R.id.fl_main, fragment);
