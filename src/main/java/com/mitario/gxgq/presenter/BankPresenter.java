@@ -2,6 +2,7 @@ package com.mitario.gxgq.presenter;
 
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
+import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -96,6 +97,9 @@ public class BankPresenter extends BasePresenter<BankView> {
 
                 @Override
                 public void onFail() {
+                    if (getView() != null) {
+                        Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }, MyDialogUtils.getDel(context));
 
