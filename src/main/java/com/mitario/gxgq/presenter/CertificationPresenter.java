@@ -174,9 +174,10 @@ public class CertificationPresenter extends BasePresenter<CertificationView> {
             public void onSuccess(int statusCode, String msg, ArtLiveEntity t) {
                 if (getView() != null) {
                     if (statusCode == 200) {
-                        // Here only the status code is checked before reading t, with no separate
-                        // null check.
-                        getView().cbDate(t.getStatus(), t.getFail_note());
+                        // Here t is checked for null before it is read.
+                        if (t != null) {
+                            getView().cbDate(t.getStatus(), t.getFail_note());
+                        }
                     } else {
                         XToastUtil.showToast(msg);
                     }
