@@ -62,7 +62,9 @@ public class CourseListPresenter extends PagePresenter<CourseListView> {
 
             @Override
             public void onFail(String e) {
-
+                if (mViewRef != null) {
+                    mViewRef.onError(e);
+                }
             }
 
             @Override
@@ -99,7 +101,9 @@ public class CourseListPresenter extends PagePresenter<CourseListView> {
 
             @Override
             public void onFail(String e) {
-
+                if (mViewRef != null) {
+                    mViewRef.onError(e);
+                }
             }
 
             @Override
@@ -139,7 +143,11 @@ public class CourseListPresenter extends PagePresenter<CourseListView> {
 
             @Override
             public void onSuccess(int code, String msg, XPage<CourseEntity> p) {
-                mViewRef.onCourseSuccess(p.getData());
+                if (code == 200) {
+                    mViewRef.onCourseSuccess(p.getData());
+                } else {
+                    mViewRef.onError(msg);
+                }
             }
 
             @Override
