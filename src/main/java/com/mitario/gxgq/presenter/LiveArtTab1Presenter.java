@@ -41,7 +41,8 @@ public class LiveArtTab1Presenter extends BasePresenter<LiveArtTab1View> {
     // Retries until the type list arrives, giving up after 10 attempts
     public void getLiveType() {
         // Each call counts an attempt before checking. Requests go out while linkNum is 1 to 9.
-        // The tenth call resets it to 0 and sends nothing, so a later call starts a new round.
+        // The tenth call resets it to 0 and sends nothing, so a later call starts a new round. A
+        // load that succeeds resets it too.
         if (getView() == null) {
             return;
         }
@@ -61,6 +62,7 @@ public class LiveArtTab1Presenter extends BasePresenter<LiveArtTab1View> {
                     // A successful but empty list counts as a miss and starts another attempt, the
                     // same as onFail.
                     if (data.isSuccess() && !EmptyUtils.isEmpty(data.getData())) {
+                        linkNum = 0;
                         getView().cbLiveType(data.getData());
                     } else {
                         // The retry runs straight from the callback, with no delay between
@@ -99,7 +101,10 @@ public class LiveArtTab1Presenter extends BasePresenter<LiveArtTab1View> {
                 public void data(int code, String message, PageEntity pageEntity) {
                     // The empty-state layout shows when the page has no items and hides otherwise.
                     // noData shows it as well.
-                    if (pageEntity.getData().size() == 0) {
+                    if (getView() == null) {
+                        return;
+                    }
+                    if (pageEntity == null || pageEntity.getData().size() == 0) {
                         getView().getlayoutNotData().setVisibility(View.VISIBLE);
                     } else {
                         getView().getlayoutNotData().setVisibility(View.GONE);
@@ -115,6 +120,9 @@ public class LiveArtTab1Presenter extends BasePresenter<LiveArtTab1View> {
 
                 @Override
                 public void noData() {
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().getlayoutNotData().setVisibility(View.VISIBLE);
                 }
 
