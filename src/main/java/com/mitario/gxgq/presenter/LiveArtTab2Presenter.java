@@ -104,6 +104,9 @@ public class LiveArtTab2Presenter extends BasePresenter<LiveArtTab2View> {
                 @Override
                 public void data(int i, String s, PageEntity mPageEntity) {
                    // An empty page shows the no-data layout; any other page hides it.
+                   if(mPageEntity == null){
+                      return;
+                   }
                    if(mPageEntity.getData().size()==0){
                       getView().getlayoutNotData().setVisibility(View.VISIBLE);
                    } else {
