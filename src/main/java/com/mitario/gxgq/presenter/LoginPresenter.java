@@ -117,9 +117,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onFailed(int code) {
+                onLoginDone();
                 if (getView() != null) {
                     loadDialog.dismiss();
-                    onLoginDone();
                     // Codes 302 and 404 are reported as wrong live-account credentials. Any other
                     // code is shown as a number.
                     if (code == 302 || code == 404) {
@@ -127,22 +127,21 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     } else {
                         Toast.makeText(context, "直播登录失败: " + code, Toast.LENGTH_SHORT).show();
                     }
-                    onLoginDone();
-                    // 清理缓存&注销监听&清除状态
-                    NIMSDK.getAuthService().logout();
-                    // The saved token is blanked so the next start does not reuse the rejected
-                    // one.
-                    AuthPreferences.saveUserToken("");
-                    AppCache.clear();
                 }
+                // 清理缓存&注销监听&清除状态
+                NIMSDK.getAuthService().logout();
+                // The saved token is blanked so the next start does not reuse the rejected
+                // one.
+                AuthPreferences.saveUserToken("");
+                AppCache.clear();
             }
 
             @Override
             public void onException(Throwable exception) {
+                onLoginDone();
                 if (getView() != null) {
                     loadDialog.dismiss();
                     XToastUtil.showToast("登录失败");
-                    onLoginDone();
                 }
             }
         });
