@@ -153,6 +153,9 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
                     new XCallback.XCallbackEntity<MsgCountEntity>() {
                         @Override
                         public void onSuccess(int code, String msg, MsgCountEntity data) {
+                            if (getView() == null) {
+                                return;
+                            }
                             if (code == 200) {
                                 getView().cbMsgNum(data);
                             } else {
@@ -170,7 +173,9 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
                         public void onFail(String msg) {
                             // A non-null empty entity marks a network failure, so it can be told
                             // apart from a server rejection.
-                            getView().cbMsgNum(new MsgCountEntity());
+                            if (getView() != null) {
+                                getView().cbMsgNum(new MsgCountEntity());
+                            }
 
                         }
 
