@@ -29,9 +29,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         BaseApi.request(BaseApi.createApi(Api.class).getExpress(paramsMap), new BaseApi.IResponseListener<ExpressInfoEntity>() {
             @Override
             public void onSuccess(ExpressInfoEntity entity) {
-                // The view is not rechecked here, so it must still be attached when the reply
+                // The view is rechecked here, since it may have detached before the reply
                 // arrives.
-                if(entity!=null){
+                if(entity!=null && getView()!=null){
                     getView().onSuccess(entity);
                 }
             }
