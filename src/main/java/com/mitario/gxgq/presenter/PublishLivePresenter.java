@@ -37,8 +37,8 @@ import java.util.Map;
 
 public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
     /**
-     * Counts getLiveType attempts, including its own retries. It is reset only when the cap is
-     * reached, so a later call continues from the previous count.
+     * Counts getLiveType attempts, including its own retries. It is reset when the cap is
+     * reached or when the live types load.
      */
     private int linkNum = 0;
 
@@ -65,6 +65,7 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
                     // An empty list is treated like a failed response and retried with the same
                     // type.
                     if (listCommon.isSuccess()&&!EmptyUtils.isEmpty(listCommon.getData())) {
+                        linkNum = 0;
                         getView().cbLiveType(listCommon.getData(), type);
                     }else{
                     getLiveType(type);
@@ -160,8 +161,8 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
         final UserEntity userEntity = ComElement.getInstance().getUserInfo();
         String s1 = "";
         String s2 = "";
-        // The text is chosen by is_student, while the click action below branches on is_teacher.
-        if (TextUtils.equals(userEntity.getIs_student(), "2")) {
+        // The text and the click action below both follow is_teacher.
+        if (TextUtils.equals(userEntity.getIs_teacher(), "2")) {
             s1 = "\n\n老师信息认证中，是否前往查看？\n\n";
             s2 = "去查看";
         } else {
@@ -275,11 +276,11 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
     }
 
     public void openLive(String key_id) {
-        // Unlike the other callbacks, onSuccess calls the view without checking that it is
-        // attached.
+        // onSuccess does nothing once the view has gone.
         BaseApi.request(BaseApi.createApi(Api.class).startLive(key_id), new BaseApi.IResponseListener<Common<LiveIUrlEntity>>() {
             @Override
             public void onSuccess(Common<LiveIUrlEntity> common) {
+                if (getView() == null) return;
                 if (common.isSuccess()) {
                     // A push URL needs both data and ret. If either is missing, the push-URL toast
                     // is shown instead.
