@@ -164,7 +164,9 @@ public class PublishPianoPresenter extends BasePresenter<PublishPianoView> {
             X.http().post(context, paramsMap, BaseUrl.CREATE_GX, MyDialogUtils.getWait(context), new XCallback.XCallbackEntityList<String>() {
                 @Override
                 public void onFail(String msg) {
-
+                    if (getView() != null) {
+                        getView().onError(msg);
+                    }
                 }
 
                 @Override
