@@ -47,7 +47,7 @@ public class ReleaseRequirementsPresenter extends BasePresenter<ReleaseRequireme
         X.http().post(context, paramsMap, BaseUrl.USER_TIME_LIST_URL, MyDialogUtils.getLoad(context), new XCallback.XCallbackEntityList<UserWeekEntity>() {
             @Override
             public void onFail(String msg) {
-
+                XToastUtil.showToast(msg);
             }
 
             @Override
