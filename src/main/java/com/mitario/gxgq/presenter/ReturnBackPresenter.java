@@ -55,7 +55,7 @@ public class ReturnBackPresenter extends BasePresenter<ReturnBackView> {
 
             @Override
             public void onFail() {
-
+                XToastUtil.showToast("提交失败，请重新提交");
             }
         });
     }
