@@ -41,7 +41,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                     public void onSuccess(int code, String msg, AboutEntity data) {
                         // Any other code leaves the view as it was, and so does a failure, since
                         // onFail does nothing.
-                        if (code == 200) {
+                        if (code == 200 && getView() != null) {
                             getView().cbData(data);
                         }
                     }
