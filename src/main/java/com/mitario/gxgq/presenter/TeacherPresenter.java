@@ -172,7 +172,7 @@ public class TeacherPresenter extends BasePresenter<TeacherView> {
             @Override
             public void onSuccess(CommonNoData data) {
                 if (getView() == null) return;
-                // cbSendInfo runs only when isSuccessMsg() is true. onFail does nothing.
+                // cbSendInfo runs only when isSuccessMsg() is true. onFail shows a toast.
                 if (data.isSuccessMsg()) {
                     getView().cbSendInfo();
                 }
@@ -181,6 +181,9 @@ public class TeacherPresenter extends BasePresenter<TeacherView> {
 
             @Override
             public void onFail() {
+                YLogUtils.e("提交老师认证异常");
+                if (getView() == null) return;
+                XToastUtil.showToast("提交失败，请重试");
             }
         }, MyDialogUtils.getWait(context));
 
