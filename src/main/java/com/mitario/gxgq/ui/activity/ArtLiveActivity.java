@@ -181,12 +181,12 @@ public class ArtLiveActivity extends BaseActivity<ArtLivePresenter> implements V
     public void onUpdateRxSuccess(String path) {
         // The uploaded path replaces any prefilled one and is what the next submit sends.
         rxPath = path;
-        X.image().loadCenterImage(mContext, rxPath, ivSfzrx, R.mipmap.pic_gh);
+        X.image().loadCenterImage(mContext, rxPath, ivSfzrx, R.mipmap.pic_rx);
     }
 
     @Override
     public void onUpdateGhSuccess(String path) {
         ghPath = path;
-        X.image().loadCenterImage(mContext, ghPath, ivSfzgh, R.mipmap.pic_rx);
+        X.image().loadCenterImage(mContext, ghPath, ivSfzgh, R.mipmap.pic_gh);
     }
 }
