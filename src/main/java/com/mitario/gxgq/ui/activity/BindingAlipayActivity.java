@@ -134,6 +134,12 @@ public class BindingAlipayActivity extends BaseActivity<BindingAlipayPresenter> 
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Runs 60 s with a tick each second. The label shows whole seconds left, so 59999 ms shows
