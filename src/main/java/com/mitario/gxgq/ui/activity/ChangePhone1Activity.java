@@ -164,6 +164,12 @@ public class ChangePhone1Activity extends BaseActivity<ChangePhone1Presenter> im
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * A 60 s countdown that ticks each second. 59999 ms left shows "59s", and tv_code stays
      * disabled until onFinish shows "重新获取".
