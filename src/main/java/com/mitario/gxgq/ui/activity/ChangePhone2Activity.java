@@ -174,4 +174,10 @@ public class ChangePhone2Activity extends BaseActivity<ChangePhone2Presenter> im
         // place.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
