@@ -79,6 +79,9 @@ public class ChatActivity extends EaseBaseActivity implements View.OnClickListen
     private void showMessages() {
         adapter.clear();
         for (EMMessage m : conversation.getAllMessages()) {
+            if (!(m.getBody() instanceof EMTextMessageBody)) {
+                continue;
+            }
             String who = TextUtils.equals(m.getFrom(), EMClient.getInstance().getCurrentUser()) ? "我" : userName;
             adapter.add(who + "：" + ((EMTextMessageBody) m.getBody()).getMessage());
         }
