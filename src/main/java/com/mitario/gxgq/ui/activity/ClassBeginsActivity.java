@@ -139,10 +139,12 @@ public class ClassBeginsActivity extends BaseActivity {
         return null;
     }
     /**
-     * Resets the tab to index 0 and stops publishing like closing from the title bar. Unlike
-     * rightClick, it leaves isOpen and the right title text unchanged.
+     * Resets the tab to index 0 and stops publishing like closing from the title bar. Like
+     * rightClick, it also clears isOpen and resets the right title text.
      */
     public void setClose(){
+        isOpen = false;
+        tbv_title.setRightText("开启视频");
         clearView();
         setViewStyle(tv_all,v_all);
         vp_fragment.setCurrentItem(0);
