@@ -112,15 +112,18 @@ public class CommentGoodsActivity extends BaseActivity<CommentGoodsPresenter> im
                     XToastUtil.showToast("请输入内容");
                     return;
                 }
-                // The rating codes are 1 for praise and 2 for medium. 3 is sent for bad and also
-                // when no box is checked.
+                // The rating codes are 1 for praise, 2 for medium and 3 for bad. A rating must be
+                // chosen before sending.
                 String type = null;
                 if (checkCommentPraise.isChecked()) {
                     type = "1";
                 } else if (checkCommentMedium.isChecked()) {
                     type = "2";
-                } else {
+                } else if (checkCommentBad.isChecked()) {
                     type = "3";
+                } else {
+                    XToastUtil.showToast("请选择评价");
+                    return;
                 }
                 mPresenter.send(keyId, type, editContent.getText().toString());
                 break;
