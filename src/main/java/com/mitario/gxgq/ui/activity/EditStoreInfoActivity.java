@@ -121,7 +121,7 @@ public class EditStoreInfoActivity extends BaseActivity<EditStoreInfoPresenter> 
             showSeet(2);
         } else if (v.getId() == R.id.ll_business_license) {
             showSeet(3);
-        } else if (v.getId() == R.id.ll_address) {
+        } else if (v.getId() == R.id.ll_address || v.getId() == R.id.img_location) {
             startActivity(new Intent(this, MapSelectPointActivity.class));
         } else if (v.getId() == R.id.btn_send) {
             // img1–img3, address, lat and lng stay null until a photo, saved data or a map pick
