@@ -155,6 +155,12 @@ public class ForgetPayPwd1Activity extends BaseActivity<ForgetPayPwd1Presenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(String msg) {
         XToastUtil.showToast(msg);
     }
