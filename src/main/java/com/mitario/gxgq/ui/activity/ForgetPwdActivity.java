@@ -95,6 +95,12 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPresenter> implements 
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCodeRandSuccess(String rand) {
         if (!TextUtils.isEmpty(rand)) {
             String devid = XPreferenceUtil.getInstance().getString("devid");
