@@ -100,14 +100,14 @@ public class KojiActivity extends BaseActivity<KojiPresenter> implements KojiVie
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // Handles the IME search action or any key event whose code is KEYCODE_UNKNOWN.
-                // Returning true consumes it, even when the query is blank.
+                // Handles the IME search action or the Enter key, once on key down. Returning true
+                // consumes it, even when the query is blank.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String query = editSearch.getText().toString().trim();
                     // Blank or whitespace-only input sends no request, so the current view stays
                     // as it is.
-                    if (!"".equals(query)) {
+                    if (!"".equals(query) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         mPresenter.updateKey(query);
                     }
                     return true;
