@@ -173,7 +173,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                 int padding = (int) YScreenUtils.dip2px(mContext, 10);
                 int padding2 = (int) YScreenUtils.dip2px(mContext, 5);
                 int width = 0;
-                for (String id : ids) {
+                for (final String id : ids) {
                     final TextView tv = new TextView(mContext);
                     tv.setBackgroundResource(R.drawable.bg_black_radius3_solid);
                     tv.setPadding(padding, padding2, padding, padding2);
@@ -194,10 +194,9 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The chip's displayed text is copied into the edit box, not the
-                            // stored entry. Whatever getSubString produced is what gets searched
-                            // and saved again.
-                            editName.setText(tv.getText());
+                            // The stored entry is copied into the edit box, not the chip's
+                            // displayed text, so the full name is searched and saved again.
+                            editName.setText(id);
                             editName.setCursorToEnd();
                             // The click goes through addQueryData, so the entry moves to the front
                             // of the history and a new query runs.
