@@ -61,6 +61,7 @@ public class MapSelectPointActivity extends BaseActivity<MapSelectPointPresenter
     private AMapLocationClientOption mLocationOption;
     private AMapLocationClient mlocationClient;
     private LocationSource.OnLocationChangedListener mListener;
+    private Bundle mSavedInstanceState;
 
 
     @Override
@@ -81,7 +82,7 @@ public class MapSelectPointActivity extends BaseActivity<MapSelectPointPresenter
         rlSearch = (RelativeLayout) findViewById(R.id.rl_search);
         mvMap = (MapView) findViewById(R.id.mv_map);
         // Views are bound when the screen first resumes, so the MapView gets its onCreate here.
-        mvMap.onCreate(null);
+        mvMap.onCreate(mSavedInstanceState);
         recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
         ivNotData = (ImageView) findViewById(R.id.iv_not_data);
         tvNotData = (TextView) findViewById(R.id.tv_not_data);
@@ -238,6 +239,7 @@ public class MapSelectPointActivity extends BaseActivity<MapSelectPointPresenter
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        mSavedInstanceState = savedInstanceState;
         super.onCreate(savedInstanceState);
         // Registration is guarded because onResume registers too. EventBus throws if the same
         // subscriber registers twice.
@@ -250,6 +252,11 @@ public class MapSelectPointActivity extends BaseActivity<MapSelectPointPresenter
         // There is no unregister in onPause, so the screen stays subscribed while in the
         // background.
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         mvMap.onDestroy();
     }
 
