@@ -158,13 +158,14 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
                 startActivity(new Intent(this, PayStutasActivity.class).putExtra("type", "1").putExtra("from", from).putExtra("order_sn", order_sn).putExtra("money", money));
             } else if (payType == 2) {
                 // The WeChat and Alipay payloads sit inside the data field of the response. A
-                // parse failure or null field is only logged, and no payment UI opens.
+                // parse failure or null field is logged and shown as a toast, and no payment UI opens.
                 OrderSuccessEntity entity = XJsonUtil.getObject(OrderSuccessEntity.class, result);
                 try {
                     WxDataEntity.Data1 date = XJsonUtil.getObject(WxDataEntity.Data1.class, entity.getData());
                     MobPayUtils.pay(mContext, 2, date.getData().getData());
                 } catch (Exception e) {
                     YLogUtils.e(e);
+                    XToastUtil.showToast("请刷新订单");
                 }
             } else if (payType == 3) {
                 OrderSuccessEntity entity = XJsonUtil.getObject(OrderSuccessEntity.class, result);
@@ -174,6 +175,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
                     MobPayUtils.pay(mContext, 3, data.getData());
                 } catch (Exception e) {
                     YLogUtils.e(e);
+                    XToastUtil.showToast("请刷新订单");
                 }
             } else if (payType == 4) {
                 // For bank card, the whole response holds the payment URL. With no URL, no page
