@@ -139,16 +139,21 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
 
         if (!TextUtils.isEmpty(userEntity.getMoney())) {
             // Insufficient, empty or unparsable balance disables the row. Otherwise balance is
-            // preselected and payType becomes 1. For example, "100" against "80" selects balance.
+            // preselected when no method is chosen yet. For example, "100" against "80" selects balance.
             if (NumberUtils.getDoubleFromString(userEntity.getMoney(), 0.0) < NumberUtils.getDoubleFromString(payMoney, 0.0)) {
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_normal));
                 ll_ye.setEnabled(false);
                 RadioButton1.setChecked(false);
+                if (payType == 1) {
+                    payType = -1;
+                }
             } else {
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 ll_ye.setEnabled(true);
-                RadioButton1.setChecked(true);
-                payType = 1;
+                if (payType <= 0) {
+                    RadioButton1.setChecked(true);
+                    payType = 1;
+                }
             }
         } else {
             ll_ye.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_normal));
