@@ -140,9 +140,11 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
                 //余额有钱
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
                 ll_ye.setEnabled(true);
-                // Balance is preselected whenever it covers the amount.
-                payType = 1;
-                RadioButton1.setChecked(true);
+                // Balance is preselected when it covers the amount and no method is chosen yet.
+                if (payType <= 0) {
+                    payType = 1;
+                    RadioButton1.setChecked(true);
+                }
             }
         }else {
             //余额不足,禁用
