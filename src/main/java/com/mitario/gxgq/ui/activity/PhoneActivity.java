@@ -232,4 +232,10 @@ public class PhoneActivity extends BaseActivity<PhonePresenter> implements Phone
         // The screen closes only on success; onError just shows a toast and keeps the input.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
