@@ -231,7 +231,7 @@ public class PianoDetailActivity extends BaseActivity<PianoDeatilPrenster> imple
     public void onTimeSuccess(List<UserWeekEntity> entityList) {
         // An empty slot list opens no dialog. The dialog price comes from the entity set in
         // cbInfo.
-        if (!EmptyUtils.isEmpty(entityList)) {
+        if (!EmptyUtils.isEmpty(entityList) && entity != null) {
             pianoDetailTimeButtomDialog = new PianoDetailTimeButtomDialog(mContext, entityList, entity.getMoney());
             pianoDetailTimeButtomDialog.show();
         }
