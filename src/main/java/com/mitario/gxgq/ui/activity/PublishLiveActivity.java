@@ -181,6 +181,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
                 // Art publishing hides the open-time row and class publishing shows it. This
                 // matches the send check, which requires a time only for type "1".
                 publish_open_time.setVisibility(View.GONE);
+                publishFid = checkedFid(artList);
                 setData(artList);
 
             } else {//未授权
@@ -197,6 +198,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
                 publish_art.setBackgroundResource(R.drawable.shape_time);
 
                 publish_open_time.setVisibility(View.VISIBLE);
+                publishFid = checkedFid(classList);
                 setData(classList);
             } else {//未授权
                 mPresenter.teacherDialog();
@@ -284,6 +286,15 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
                 }
             });
         }
+    }
+
+    private String checkedFid(List<LiveTypeEntity> list) {
+        for (LiveTypeEntity entity : list) {
+            if (entity.isCheck()) {
+                return entity.getKey_id();
+            }
+        }
+        return "0";
     }
 
     private void initButtom() {
