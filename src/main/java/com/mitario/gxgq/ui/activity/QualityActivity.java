@@ -61,7 +61,7 @@ public class QualityActivity extends BaseActivity<QualityPresenter> implements Q
         content = getIntent().getStringExtra("content");
         webAnswer.loadData(content, "text/html; charset=UTF-8", null);
         // No base URL is given, so relative links in the content are not resolved.
-        webAnswer.loadDataWithBaseURL(null, getNewContent(content), "text/html", "charset=UTF-8", null);
+        webAnswer.loadDataWithBaseURL(null, getNewContent(content), "text/html", "UTF-8", null);
 
     }
 
