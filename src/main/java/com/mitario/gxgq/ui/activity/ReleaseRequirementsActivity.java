@@ -43,7 +43,7 @@ public class ReleaseRequirementsActivity extends BaseActivity<ReleaseRequirement
      */
     private SubjectEntity mEntity;
     /**
-     * Set only by a RankEntity event.
+     * Set by a RankEntity event and cleared when a new subject is picked.
      */
     private RankEntity mRank;
     protected TitlebarView tbaTitle;
@@ -192,8 +192,10 @@ public class ReleaseRequirementsActivity extends BaseActivity<ReleaseRequirement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SubjectEntity model) {
-        // Picking a new subject keeps any previously chosen level.
+        // Picking a new subject clears any previously chosen level.
         mEntity = model;
+        mRank = null;
+        tvDengji.setText("");
         if (mEntity != null) {
             tvKemu.setText(mEntity.getName());
         }
