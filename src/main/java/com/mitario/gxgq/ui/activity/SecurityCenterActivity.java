@@ -224,4 +224,10 @@ public class SecurityCenterActivity extends BaseActivity<SecurityCenterPresenter
         // The screen closes after any success from the reset.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
