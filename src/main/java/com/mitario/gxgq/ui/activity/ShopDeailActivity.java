@@ -243,6 +243,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
         id = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(id)) {
             XToastUtil.showToast("商品不存在");
+            finish();
             return;
         }
     }
@@ -250,6 +251,8 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
     @Override
     protected void onResume() {
         super.onResume();
+        // A screen that finished in initData has no presenter.
+        if (mPresenter == null) return;
         // Reloading on every resume keeps the cart badge current after the user returns from the
         // cart or a purchase.
         mPresenter.getInfo(id);
