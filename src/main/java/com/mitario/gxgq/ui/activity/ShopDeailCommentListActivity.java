@@ -99,6 +99,7 @@ public class ShopDeailCommentListActivity extends BaseActivity<ShopDeailCommentL
 
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(viewPagerAdapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // A limit of 3 with three tabs keeps every fragment alive, so switching tabs does not
         // recreate them or reload their lists.
         viewPager.setOffscreenPageLimit(3);
