@@ -179,6 +179,7 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
         ShopListType3ViewPagerAdapter adapter = new ShopListType3ViewPagerAdapter(getSupportFragmentManager(),list, id,title);
         // 设置adapter
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // 设置离屏缓存的页面数，多次切换不会呗重新创建
         viewPager.setOffscreenPageLimit(11);
         // 默认选中第一个Tab
