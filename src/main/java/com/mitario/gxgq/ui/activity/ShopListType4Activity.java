@@ -176,6 +176,7 @@ public class ShopListType4Activity extends BaseActivity<ShopListType4Presenter> 
         }
         ShopListType4ViewPagerAdapter adapter = new ShopListType4ViewPagerAdapter(getSupportFragmentManager(), list, id, title);
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Keeps up to 11 pages on each side alive. With up to 12 categories, no page fragment is
         // dropped when switching tabs.
         viewPager.setOffscreenPageLimit(11);
