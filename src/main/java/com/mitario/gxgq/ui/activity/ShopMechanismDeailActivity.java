@@ -144,10 +144,10 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
     public void onClick(View view) {
         if (view.getId() == R.id.img_back) {
             finish();
-        } else if (view.getId() == R.id.iv_daohang) {
+        } else if (view.getId() == R.id.iv_daohang && organizationDeailEntity != null) {
             // Navigation and calling use the entity stored by cbInfo.
             JumpMapUtils.jumpMap(mContext, organizationDeailEntity.getLat(), organizationDeailEntity.getLng(), organizationDeailEntity.getJg_name(), organizationDeailEntity.getJg_address());
-        } else if (view.getId() == R.id.tv_call) {
+        } else if (view.getId() == R.id.tv_call && organizationDeailEntity != null) {
             IntentUtils.CallPhone(mContext, organizationDeailEntity.getMobile());
         } else if (view.getId() == R.id.tv_qupinglun) {
             mContext.startActivity(new Intent(mContext, EvaluationShopActivity.class).putExtra("key_id", id));
