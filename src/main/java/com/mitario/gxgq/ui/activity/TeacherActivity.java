@@ -610,13 +610,13 @@ public class TeacherActivity extends BaseActivity<TeacherPresenter> implements T
     @Override
     public void onUpdateRxSuccess(String imageUrl) {
         rxPath = imageUrl;
-        X.image().loadCenterImage(mContext, rxPath, ivSfzrx, R.mipmap.pic_gh);
+        X.image().loadCenterImage(mContext, rxPath, ivSfzrx, R.mipmap.pic_rx);
     }
 
     @Override
     public void onUpdateGhSuccess(String imageUrl) {
         ghPath = imageUrl;
-        X.image().loadCenterImage(mContext, ghPath, ivSfzgh, R.mipmap.pic_rx);
+        X.image().loadCenterImage(mContext, ghPath, ivSfzgh, R.mipmap.pic_gh);
     }
 
     @Override
