@@ -94,6 +94,9 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsView> {
 
             @Override
             public void onFinished() {
+                if (getView() != null) {
+                    getView().onFinished();
+                }
             }
         });
     }

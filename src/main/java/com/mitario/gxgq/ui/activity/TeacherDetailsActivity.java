@@ -68,6 +68,8 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsPresenter
 
     private boolean isLook;
 
+    private boolean followPending;
+
     private List<TeacherInfoEntity.LevelNameBean> level_name;// 课程等级
 
     private GradeAdapter mLeveAdapter;
@@ -128,13 +130,16 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsPresenter
 
         //fragment
 
-        lsjsUI = new Teacher_Details_Lsjs_Fragment();
-        ryzsUI = new Teacher_Details_Ryzs_Fragment();
-
-
         // Must be set before switchContent runs, since switchContent begins its transaction on
         // this manager.
         mFragmentMan = getSupportFragmentManager();
+        Fragment restoredLsjs = mFragmentMan.findFragmentByTag(Teacher_Details_Lsjs_Fragment.class.getName());
+        Fragment restoredRyzs = mFragmentMan.findFragmentByTag(Teacher_Details_Ryzs_Fragment.class.getName());
+        lsjsUI = restoredLsjs != null ? (Teacher_Details_Lsjs_Fragment) restoredLsjs : new Teacher_Details_Lsjs_Fragment();
+        ryzsUI = restoredRyzs != null ? (Teacher_Details_Ryzs_Fragment) restoredRyzs : new Teacher_Details_Ryzs_Fragment();
+        if (restoredRyzs != null) {
+            mContent = ryzsUI;
+        }
         switchContent(lsjsUI);
 
         typeStr = getIntent().getStringExtra("typeStr");
@@ -168,8 +173,8 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsPresenter
             mLeveAdapter.notifyDataSetChanged();
         }
         showInfo(mEntity);
-        // ryzsUI is only added to the manager when its tab is first chosen, so it can receive its
-        // data before it is attached.
+        // ryzsUI may not be added to the manager yet, so it can receive its data before it is
+        // attached.
         lsjsUI.setModle(mEntity);
         ryzsUI.setListView(mEntity.getRy_img());
     }
@@ -257,7 +262,7 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsPresenter
     public void switchContent(Fragment to) {
         transaction = mFragmentMan.beginTransaction();
         if (!to.isAdded()) {    // 先判断是否被add过
-            transaction.hide(mContent).add(R.id.teacher_fragment, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+            transaction.hide(mContent).add(R.id.teacher_fragment, to, to.getClass().getName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
         } else {
             transaction.hide(mContent).show(to).commit(); // 隐藏当前的fragment，显示下一个
         }
@@ -268,6 +273,11 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsPresenter
     @Override
     public void onError(String errMsg) {
 
+    }
+
+    @Override
+    public void onFinished() {
+        followPending = false;
     }
 
     @Override
@@ -287,6 +297,10 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsPresenter
             }
             // With no logged-in user, no request is sent and isLook stays unchanged.
             if (userEntity != null) {
+                if (followPending) {
+                    return;
+                }
+                followPending = true;
                 mPresenter.setFollow(type, key_idStr);
             } else {
                 XToastUtil.showToast("您还没有登录哟~~");
