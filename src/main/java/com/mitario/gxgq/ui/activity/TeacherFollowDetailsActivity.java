@@ -307,7 +307,7 @@ public class TeacherFollowDetailsActivity extends BaseActivity<TeacherFollowPres
                     Message msg = new Message();
                     msg.obj = bitmap;
                     handler.sendMessage(msg);
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
 
                 } finally {
