@@ -245,7 +245,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
                     Message message = new Message();
                     message.obj = bitmap;
                     handler.sendMessage(message);
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
                     // Runs on success and on failure, so the retriever is released either way.
