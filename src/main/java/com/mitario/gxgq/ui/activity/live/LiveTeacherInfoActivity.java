@@ -242,7 +242,7 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
         List<String> strigViews = new ArrayList<>();
         // Each comma-separated URL becomes one list row, so "a.jpg,b.jpg" gives two rows.
         // String.split drops trailing empty pieces but keeps empty ones between commas.
-        String[] array = strigView.split(",");
+        String[] array = strigView == null ? new String[0] : strigView.split(",");
         for (int i = 0; i < array.length; i++) {
             strigViews.add(array[i]);
         }
