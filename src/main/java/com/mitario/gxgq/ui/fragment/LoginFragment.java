@@ -190,7 +190,7 @@ public class LoginFragment extends BaseV4Fragment<LoginPresenter> implements Vie
         SPUtils.saveBean2Sp(getContext(), data, "user_info", "user_info_key");
         ComElement.getInstance().keepUserInfo(data, true);
         X.prefer().setString("msUser", et_phone.getText().toString());
-        X.prefer().setString("msPwd", et_password.getText().toString());
+        X.prefer().setString("msPwd", "");
         //直接登陆环信
         HXUtils.loginMian();
         startActivity(new Intent(getActivity(), MainActivity.class).putExtra("login","123"));
