@@ -242,8 +242,8 @@ public class MainFragment extends BaseV4Fragment<MainFragmentPresenter> implemen
     @Override
     public void onHiddenChanged(boolean hidden) {
 
-        // The badge and city refresh run only when hidden is true.
-        if (hidden) {
+        // The badge and city refresh run only when hidden is false.
+        if (!hidden) {
             if (!TextUtils.isEmpty(ComElement.getInstance().getUserInfo().getUid())){
                 unReadCount = EMClient.getInstance().chatManager().getUnreadMessageCount();
                 mPresenter.getMsgNum();
@@ -424,7 +424,7 @@ public class MainFragment extends BaseV4Fragment<MainFragmentPresenter> implemen
             final View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_coupons, null);
             builder.setView(view);
             final Dialog dialog = builder.create();
-            builder.setCancelable(false);
+            dialog.setCancelable(false);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface arg0) {
