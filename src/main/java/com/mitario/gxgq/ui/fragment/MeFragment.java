@@ -270,7 +270,9 @@ public class MeFragment extends BaseV4Fragment<MePresenter> implements View.OnCl
     public void onSuccess(UserEntity userEntity) {
         // Carry the token over from the user already held, so the copy saved below and reloaded in
         // onResume still passes the token checks there and in onClick.
-        userEntity.setToken(this.userEntity.getToken());
+        if (this.userEntity != null) {
+            userEntity.setToken(this.userEntity.getToken());
+        }
         // The file and key names must match the ones read in onResume, or a resume would load
         // stale or no user data.
         SPUtils.saveBean2Sp(getContext(), userEntity, "user_info", "user_info_key");
