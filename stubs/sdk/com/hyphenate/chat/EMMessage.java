@@ -26,4 +26,11 @@ public class EMMessage {
     public EMMessageBody getBody() {
         return body;
     }
+
+    // Only text messages are made here.
+    public enum Type { TXT }
+
+    public Type getType() {
+        return Type.TXT;
+    }
 }

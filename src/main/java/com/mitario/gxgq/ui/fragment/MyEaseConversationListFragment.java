@@ -57,7 +57,10 @@ public class MyEaseConversationListFragment extends Fragment {
             EMMessage last = c.getLastMessage();
             if (last != null) {
                 conversations.add(c);
-                adapter.add(HXUtils.getUser(c.conversationId()).getNickname() + "：" + ((EMTextMessageBody) last.getBody()).getMessage());
+                String text = last.getBody() instanceof EMTextMessageBody
+                        ? ((EMTextMessageBody) last.getBody()).getMessage()
+                        : "[" + last.getType() + "]";
+                adapter.add(HXUtils.getUser(c.conversationId()).getNickname() + "：" + text);
             }
         }
     }
