@@ -262,6 +262,12 @@ public class RegisterFragment extends BaseV4Fragment<RegisterPresenter> implemen
         getActivity().finish();
     }
 
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Counts down 60000 ms, ticking every 1000 ms. The label shows whole seconds left: 42999 ms
      * left gives "42s". The button stays disabled until onFinish re-enables it with the retry
