@@ -452,6 +452,7 @@ public class SharePianoFragment extends BaseV4Fragment<SharePianoPresenter> impl
         super.onDestroy();
         // This is the only unregister, so events are still received while paused.
         EventBus.getDefault().unregister(this);
+        deactivate();
         // 执行mMapView.onDestroy()，实现地图生命周期管理
         mv_map.onDestroy();
     }
