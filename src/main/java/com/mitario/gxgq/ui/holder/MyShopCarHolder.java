@@ -81,15 +81,15 @@ public class MyShopCarHolder extends IViewHolder {
                 llItems.removeAllViews();
                 checkChooseAll.setText(item.getShop_name());
                 List<MyShopCarEntity.CarItem.Item> items = item.getData();
-                // The group tick means at least one item is selected, not all of them. An empty or
-                // null list leaves it unticked.
-                boolean checkState = false;
+                // The group tick means every item is selected. An empty or null list leaves it
+                // unticked.
+                boolean checkState = !EmptyUtils.isEmpty(items);
                 if (!EmptyUtils.isEmpty(items)) {
                     for (int i = 0; i < items.size(); i++) {
                         // This local shadows the holder's itemData field. Inside the listeners
                         // below it is the single goods item, not the shop group.
                         MyShopCarEntity.CarItem.Item itemData = items.get(i);
-                        checkState = checkState||(itemData.isBaseSelect());
+                        checkState = checkState&&(itemData.isBaseSelect());
                         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_shop_car_item, llItems, false);
                         TextView checkChoose = (TextView) view.findViewById(R.id.tv_choose);
                         ImageView logo = (ImageView) view.findViewById(R.id.iv_logo);
