@@ -335,10 +335,10 @@ public class OrderListHolder1 extends IViewHolder implements View.OnClickListene
                             }
                         }
 
-                        // A failed request shows nothing to the user.
+                        // A failed request shows a toast.
                         @Override
                         public void onFail() {
-
+                            XToastUtil.showToast("删除失败");
                         }
                     });
         }
