@@ -246,7 +246,7 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
         public void deleteOrder(){
             Api api = BaseApi.createApi(Api.class);
             // On success, posts event 226, the same code used after a refund and after shipping.
-            // Failures are silently ignored and the row is not updated here.
+            // Failures show a toast and the row is not updated here.
             BaseApi.request(api.deleteOrder(itemData.getKey_id(),"2"), new BaseApi.IResponseListener<CommonNoData>() {
 
                 @Override
@@ -259,7 +259,7 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
 
                 @Override
                 public void onFail() {
-
+                    XToastUtil.showToast("删除失败");
                 }
             });
         }
@@ -279,7 +279,7 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
 
                 @Override
                 public void onFail() {
-
+                    XToastUtil.showToast("退款失败");
                 }
             });
         }
@@ -344,7 +344,7 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
 
                             @Override
                             public void onFail() {
-
+                                XToastUtil.showToast("发货失败");
                             }
                         });
                     } else {
