@@ -67,9 +67,9 @@ public class ShopManagerTab1ListHolder extends IViewHolder{
                 }
                 // The text is set whether or not the label is shown.
                 tv_old_money_msg.setText("¥" + baseData.getOld_money_msg());
-                // setFlags replaces the paint's whole flag set with strike-through rather than
-                // adding to it.
-                tv_old_money_msg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags rather than replacing
+                // them.
+                tv_old_money_msg.getPaint().setFlags(tv_old_money_msg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 X.image().loadCenterImage(mContext, ComElement.getInstance().getFirstImg(baseData.getImgs()), ivPic);
                 tvContent.setText(baseData.getGoods_name());
                 tvMoney.setText(baseData.getMoney());
