@@ -54,7 +54,7 @@ public class GiftButtomDialog extends Dialog implements View.OnClickListener {
     private String liveUserID;
     private String liveID;
     /**
-     * Sized for three pages, which is 24 gifts at 8 per page; initValues stores one adapter per
+     * Resized by initValues to the page count; initValues stores one adapter per
      * page here.
      */
     private GridViewAdapter[] arr = new GridViewAdapter[3];
@@ -131,6 +131,7 @@ public class GiftButtomDialog extends Dialog implements View.OnClickListener {
         mInflater = LayoutInflater.from(mContext);
         // Rounds up: 17 gifts give 3 pages, and 0 gifts give 0 pages.
         pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
+        arr = new GridViewAdapter[pageCount];
         mPagerList = new ArrayList<View>();
         for (int i = 0; i < pageCount; i++) {
             GridView gridView = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview, viewPager, false);
@@ -194,20 +195,21 @@ public class GiftButtomDialog extends Dialog implements View.OnClickListener {
      * 设置圆点
      */
     public void setOvalLayout() {
-        // Needs at least one page, since the first dot is selected right after. Each call appends
+        // The first dot, when there is one, is selected right after. Each call appends
         // more dots, so it is meant to run once per dialog.
         for (int i = 0; i < pageCount; i++) {
             idotLayout.addView(mInflater.inflate(R.layout.dot, null));
         }
         // 默认显示第一页
-        idotLayout.getChildAt(0).findViewById(R.id.v_dot)
-                .setBackgroundResource(R.drawable.dot_selected);
+        if (idotLayout.getChildCount() > 0) {
+            idotLayout.getChildAt(0).findViewById(R.id.v_dot)
+                    .setBackgroundResource(R.drawable.dot_selected);
+        }
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
 
-                // fewer pages than adapter slots leave some slots empty
                 for (GridViewAdapter adapter : arr) {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
