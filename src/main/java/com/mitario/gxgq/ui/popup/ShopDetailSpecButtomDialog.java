@@ -132,7 +132,7 @@ public class ShopDetailSpecButtomDialog extends Dialog implements View.OnClickLi
             List<MyShopCarEntity.CarItem> carList = new ArrayList<>();
             MyShopCarEntity.CarItem carItem = new MyShopCarEntity.CarItem();
             carList.add(carItem);
-            carItem.setShop_name(shopDetailEntity.getGoods_name());
+            carItem.setShop_name(shopDetailEntity.getShop_name());
             carItem.setSid(shopDetailEntity.getSid());
             carItem.setData(new ArrayList());
             MyShopCarEntity.CarItem.Item item = new MyShopCarEntity.CarItem.Item();
