@@ -170,10 +170,12 @@ public class FileUploadUtils {
                 @Override
                 public void onFinished() {
                     YLogUtils.e(url);
-                    // An empty url keeps the file at the head of the list, so the next upload()
-                    // sends it again.
+                    // An empty url ends the batch: the dialog closes and, as after any dismissal,
+                    // the caller gets no callback.
                     if (TextUtils.isEmpty(url)) {
-                        upload();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                     } else {
                         // The head is removed only after a URL is stored, which keeps urlList in
                         // input order.
