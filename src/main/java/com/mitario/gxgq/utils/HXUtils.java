@@ -96,8 +96,8 @@ public class HXUtils {
     }
 
     /**
-     * Refuses an empty uid and chatting with yourself. The wait dialog is dismissed on both the
-     * success and the failure path.
+     * Refuses an empty uid, chatting with yourself and a signed-out user. The wait dialog is
+     * dismissed on both the success and the failure path.
      */
     public static void startChatActivity(final Context context, final String uid, final String username, final String head_img) {
         if (context == null || TextUtils.isEmpty(uid)) {
@@ -106,6 +106,10 @@ public class HXUtils {
         }
         if (TextUtils.equals(ComElement.getInstance().getUserInfo().getUid(), uid)) {
             XToastUtil.showToast("不能跟自己聊天");
+            return;
+        }
+        if (TextUtils.isEmpty(ComElement.getInstance().getUserInfo().getUid())) {
+            XToastUtil.showToast("登陆聊天失败");
             return;
         }
         final Dialog dialog = MyDialogUtils.getWait(context);
@@ -156,6 +160,10 @@ public class HXUtils {
         if (context == null) {
             return;
         }
+        if (TextUtils.isEmpty(ComElement.getInstance().getUserInfo().getUid())) {
+            XToastUtil.showToast("登陆聊天失败");
+            return;
+        }
         final Dialog dialog = MyDialogUtils.getWait(context);
         dialog.show();
         login(new Runnable() {
@@ -201,11 +209,14 @@ public class HXUtils {
                         if (commonData.isSuccess()) {
                             // 缓存
                             saveUser(username, commonData.getData().getHead_img(), commonData.getData().getUsername());
+                        } else {
+                            saveUser(username, null, "");
                         }
                     }
 
                     @Override
                     public void onFail() {
+                        saveUser(username, null, "");
                     }
                 });
             }
