@@ -49,8 +49,8 @@ public class JumpMapUtils {
         // the next app.
         if (PackageUtils.isAvailable(context, "com.autonavi.minimap")) {
             try {
-                // Values are concatenated without encoding. dev=0 is passed as is.
-                Intent intent = Intent.getIntent("androidamap://navi?" + "sourceApplication" + "=" + endPoiName + "&poiname=" + endPoiNamePOI + "&lat=" + lat + "&lon=" + lng + "&dev=" + 0);
+                // Name values are percent-encoded. dev=0 is passed as is.
+                Intent intent = Intent.getIntent("androidamap://navi?" + "sourceApplication" + "=" + Uri.encode(endPoiName) + "&poiname=" + Uri.encode(endPoiNamePOI) + "&lat=" + lat + "&lon=" + lng + "&dev=" + 0);
                 context.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -68,9 +68,9 @@ public class JumpMapUtils {
                 // The intent: URI names the scheme and the package, so it resolves only to that
                 // app.
                 Intent intent = Intent.getIntent("intent://map/direction?" +
-                        "destination=latlng:" + lat + "," + lng + "|name:" + endPoiName +         //终点
+                        "destination=latlng:" + lat + "," + lng + "|name:" + Uri.encode(endPoiName) +         //终点
                         "&mode=driving&" +          //导航路线方式
-                        "src=" + endPoiNamePOI + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        "src=" + Uri.encode(endPoiNamePOI) + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 context.startActivity(intent); //启动调用
                 return true;
             } catch (Exception e) {
@@ -88,7 +88,7 @@ public class JumpMapUtils {
                 // Coordinates go as "lat,lng". The referer is this app's package wrapped in
                 // braces.
                 Uri uri = Uri.parse("qqmap://map/routeplan?type=drive" +
-                        "&to=" + endPoiName +   //终点
+                        "&to=" + Uri.encode(endPoiName) +   //终点
                         "&tocoord=" + lat + "," + lng +
                         "&referer=" + "{" + context.getPackageName() + "}");
 
