@@ -349,7 +349,7 @@ public class OssManager {
         try {
             fileInputStream = new FileInputStream(sampleFile);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new ClientException(e);
         }
         // 128 KiB parts: a 300,000-byte file goes up as parts 1, 2 and 3 of 131,072, 131,072 and
         // 37,856 bytes.
@@ -362,35 +362,57 @@ public class OssManager {
         // Part numbers start at 1 and rise by one per part; the completion request lists them in
         // this order with their ETags.
         int partNumber = 1;
-        while (currentIndex < fileLength) {
-            // The last part is shorter; the int cast cannot overflow because the value is at most
-            // partSize.
-            int currentPartSize = (int) Math.min(partSize, fileLength - currentIndex);
-            byte[] content = new byte[0];
+        try {
+            while (currentIndex < fileLength) {
+                // The last part is shorter; the int cast cannot overflow because the value is at most
+                // partSize.
+                int currentPartSize = (int) Math.min(partSize, fileLength - currentIndex);
+                byte[] content = new byte[0];
+                try {
+                    // Reads exactly this part's bytes from one shared stream, which stays positioned
+                    // after the previous part, so parts must be read in order.
+                    content = IOUtils.readStreamAsBytesArray(fileInputStream, currentPartSize);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                UploadPartRequest uploadPartRequest = new UploadPartRequest(bucketName, moduleName, upcloadId, partNumber);
+                uploadPartRequest.setPartContent(content);
+                UploadPartResult uploadPartResult = null;
+
+                try {
+                    uploadPartResult = oss.uploadPart(uploadPartRequest);
+                } catch (ClientException e) {
+                    e.printStackTrace();
+                    throw e;
+                } catch (ServiceException e) {
+                    e.printStackTrace();
+                    throw e;
+                }
+                // 记录分片号与ETag，供完成上传时合并使用
+                partETags.add(new PartETag(partNumber, uploadPartResult.getETag()));
+                currentIndex += currentPartSize;
+                partNumber++;
+                Log.d("currentIndex", partNumber + "");
+            }
+        } finally {
             try {
-                // Reads exactly this part's bytes from one shared stream, which stays positioned
-                // after the previous part, so parts must be read in order.
-                content = IOUtils.readStreamAsBytesArray(fileInputStream, currentPartSize);
+                fileInputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            UploadPartRequest uploadPartRequest = new UploadPartRequest(bucketName, moduleName, upcloadId, partNumber);
-            uploadPartRequest.setPartContent(content);
-            UploadPartResult uploadPartResult = null;
-
-            try {
-                uploadPartResult = oss.uploadPart(uploadPartRequest);
-            } catch (ClientException e) {
-                e.printStackTrace();
-            } catch (ServiceException e) {
-                e.printStackTrace();
-            }
-            // 记录分片号与ETag，供完成上传时合并使用
-            partETags.add(new PartETag(partNumber, uploadPartResult.getETag()));
-            currentIndex += currentPartSize;
-            partNumber++;
-            Log.d("currentIndex", partNumber + "");
         }
+        // 5.显示 列出上传成功的分片
+        ListPartsRequest listPartsRequest = new ListPartsRequest(bucketName, moduleName, upcloadId);
+        ListPartsResult listPartsResult = null;
+
+        listPartsResult = oss.listParts(listPartsRequest);
+        for (int i = 0; i < listPartsResult.getParts().size(); i++) {
+            Log.d("已上传分片", "partNum: " + listPartsResult.getParts().get(i).getPartNumber());
+            Log.d("已上传分片", "partEtag: " + listPartsResult.getParts().get(i).getETag());
+            Log.d("已上传分片", "lastModified: " + listPartsResult.getParts().get(i).getLastModified());
+            Log.d("已上传分片", "partSize: " + listPartsResult.getParts().get(i).getSize());
+        }
+
         // 4.完成分片上传
         CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest(bucketName, moduleName, upcloadId, partETags);
         final CompleteMultipartUploadResult completeResult = oss.completeMultipartUpload(complete);
@@ -406,18 +428,6 @@ public class OssManager {
             }
         };
         complete.setCallbackParam(callbackParam);
-
-        // 5.显示 列出上传成功的分片
-        ListPartsRequest listPartsRequest = new ListPartsRequest(bucketName, moduleName, upcloadId);
-        ListPartsResult listPartsResult = null;
-
-        listPartsResult = oss.listParts(listPartsRequest);
-        for (int i = 0; i < listPartsResult.getParts().size(); i++) {
-            Log.d("已上传分片", "partNum: " + listPartsResult.getParts().get(i).getPartNumber());
-            Log.d("已上传分片", "partEtag: " + listPartsResult.getParts().get(i).getETag());
-            Log.d("已上传分片", "lastModified: " + listPartsResult.getParts().get(i).getLastModified());
-            Log.d("已上传分片", "partSize: " + listPartsResult.getParts().get(i).getSize());
-        }
 
     }
 
