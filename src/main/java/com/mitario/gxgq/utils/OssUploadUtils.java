@@ -286,9 +286,11 @@ public class OssUploadUtils {
                 @Override
                 public void getPat(String path) {
                     YLogUtils.e(path);
-                    // Failure leaves the head entry in place, so the same file is tried again.
+                    // Failure closes the dialog and stops the chain; no callback is delivered then.
                     if ("失败".equals(path)) {
-                        upload();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         return;
                     }
                     fileList.remove(0);
