@@ -13,9 +13,12 @@ public class PinyinComparator implements Comparator<GDCityCodeInfoEntity> {
 
 	@Override
 	public int compare(GDCityCodeInfoEntity o1, GDCityCodeInfoEntity o2) {
-		// A "#" pinyin on the left always sorts after, and an "@" pinyin on the right always sorts
-		// before.
-		if (o1.getName_py().equals("#") || o2.getName_py().equals("@")) {
+		// A "#" pinyin always sorts last, and an "@" pinyin always sorts first.
+		if (o1.getName_py().equals(o2.getName_py())) {
+			return 0;
+		} else if (o1.getName_py().equals("@") || o2.getName_py().equals("#")) {
+			return -1;
+		} else if (o1.getName_py().equals("#") || o2.getName_py().equals("@")) {
 			return 1;
 		} else {
 			return o1.getName_py().compareTo(o2.getName_py());
