@@ -36,8 +36,7 @@ public class BPageController implements BGARefreshLayout.BGARefreshLayoutDelegat
             return false;
         }
 
-        nextPage();
-        return true;
+        return nextPage();
     }
 
     String url;
@@ -106,20 +105,26 @@ public class BPageController implements BGARefreshLayout.BGARefreshLayoutDelegat
                     } else {
                         xRecyclerView.endLoadingMore();
                     }
-                    if (dataListener != null)
+                    if (dataListener != null) {
+                        dataListener.fail("request failed");
                         dataListener.finish();
+                    }
                 }
 
             });
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Stops the spinner even when the reflective call throws; dataListener.finish is not
-            // called on this path.
+            // Stops the spinner and notifies the data listener even when the reflective call
+            // throws.
             if (page <= 1) {
                 xRecyclerView.endRefreshing();
             } else {
                 xRecyclerView.endLoadingMore();
+            }
+            if (dataListener != null) {
+                dataListener.fail(e.toString());
+                dataListener.finish();
             }
         }
     }
@@ -127,6 +132,16 @@ public class BPageController implements BGARefreshLayout.BGARefreshLayoutDelegat
     private void showView(Common<PageEntity> bean) {
 
         PageEntity entity = bean.getData();
+
+        if (entity == null) {
+            if (dataListener != null)
+                dataListener.noData();
+            xRecyclerView.endRefreshing();
+            xRecyclerView.endLoadingMore();
+            if (dataListener != null)
+                dataListener.finish();
+            return;
+        }
 
         // The server's page number, not the requested one, decides whether the list is replaced or
         // appended to.
@@ -174,16 +189,19 @@ public class BPageController implements BGARefreshLayout.BGARefreshLayoutDelegat
         return this;
     }
 
-    public void nextPage() {
+    public boolean nextPage() {
         if (refreshListener != null) {
-            // A RefreshListener returning false cancels the request, and no indicator is stopped
-            // here.
+            // A RefreshListener returning false cancels the request, and false tells the layout
+            // that no load-more is running.
             if (refreshListener.loadMore()) {
                 loadData(page + 1);
+            } else {
+                return false;
             }
         } else {
             loadData(page + 1);
         }
+        return true;
     }
 
     public BPageController setType(int type) {
@@ -195,6 +213,8 @@ public class BPageController implements BGARefreshLayout.BGARefreshLayoutDelegat
         if (refreshListener != null) {
             if (refreshListener.refresh()) {
                 loadData(1);
+            } else {
+                xRecyclerView.endRefreshing();
             }
         } else {
             loadData(1);
