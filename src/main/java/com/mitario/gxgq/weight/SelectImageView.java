@@ -516,13 +516,21 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
         }
         // Failures are only printed, and the path is returned regardless of whether the file was
         // written.
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(imgFile);
+            out = new FileOutputStream(imgFile);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imgFile.getAbsolutePath();
     }
