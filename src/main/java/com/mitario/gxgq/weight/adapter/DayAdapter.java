@@ -146,6 +146,10 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.ViewHolder> {
                     }
                 }
 
+                if (mOnViewClickListener != null) {
+                    mOnViewClickListener.onClickView(entity, v, position);
+                }
+
                 // The whole list rebinds even when nothing was toggled, because the entity is
                 // changed in place and no single-item update is issued.
                 notifyDataSetChanged();
