@@ -94,6 +94,7 @@ public abstract class YBasePermissionActivity extends YBaseActivity {
         isStartMyCreate = onStartMyCreate(savedInstanceState);
         isMyCreate = false;
         isRunPermission = false;
+        onStartTime = System.currentTimeMillis();
     }
 
     @Override
