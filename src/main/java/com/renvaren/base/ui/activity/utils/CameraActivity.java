@@ -176,7 +176,7 @@ public class CameraActivity extends YBasePermissionActivity {
         super.onStartMyCreate(savedInstanceState);
         if (getPermissionTip() != null) {
             View textview = findViewById(R.id.textView);
-            if (textview == null || textview instanceof TextView) {
+            if (textview == null || !(textview instanceof TextView)) {
                // Falls back to the default layout so the permission tip has a TextView to show in.
                setContentView(defaultLayoutId);
                 textview = findViewById(R.id.textView);
@@ -306,7 +306,7 @@ public class CameraActivity extends YBasePermissionActivity {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intent, PHOTO_CAPTURE);
             } catch (Exception e1) {
-                YLogUtils.e(e);
+                YLogUtils.e(e1);
                 try {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     Uri fileUri = YBaseUiFileProvider.getUriForFile(this, file_temp);
@@ -317,7 +317,7 @@ public class CameraActivity extends YBasePermissionActivity {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(intent, PHOTO_CAPTURE);
                 } catch (Exception e2) {
-                    YLogUtils.e(e);
+                    YLogUtils.e(e2);
                     CallBack(null, "权限错误！");
                     finish();
                 }
