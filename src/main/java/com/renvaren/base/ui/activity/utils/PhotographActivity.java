@@ -106,6 +106,16 @@ public class PhotographActivity extends YBasePermissionActivity {
     public void onMyResume() {
     }
 
+    @Override
+    protected void onDestroy() {
+        // Only a finishing instance lets go of them; a recreated one still delivers the result.
+        if (isFinishing()) {
+            activity = null;
+            imageMoreCallBack = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 回调
      */
