@@ -69,7 +69,7 @@ public class BaseUiSharePopup implements View.OnClickListener {
         // Closes any sheet still open before building a new one, so at most one is showing.
         dismissPopupWindow();
         initPopupWindow();
-        popwindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popwindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void dismissPopupWindow() {
