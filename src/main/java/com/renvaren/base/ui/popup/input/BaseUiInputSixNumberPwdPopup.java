@@ -71,8 +71,8 @@ public class BaseUiInputSixNumberPwdPopup extends BaseUiPopup implements View.On
         popwindow.setOutsideTouchable(false);
         popwindow.setFocusable(true);
         initView(rootView);
-        // This must run after initView, which fills inputS. It is the only place the slots are
-        // cleared, so a later showInput keeps digits from an earlier entry.
+        // This must run after initView, which fills inputS. showInput clears the slots again
+        // before each showing.
         clearEdit();
     }
 
@@ -195,6 +195,7 @@ public class BaseUiInputSixNumberPwdPopup extends BaseUiPopup implements View.On
 
     public void showInput() {
         dismissPopupWindow();
+        clearEdit();
         popwindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -229,7 +230,9 @@ public class BaseUiInputSixNumberPwdPopup extends BaseUiPopup implements View.On
             dismissPopupWindow();
         } else if (v.getId() == R.id.bt_Del) {
             DelLastText();
-            inputNumberPwdPopupCallBack.ChangeCallBack();
+            if (inputNumberPwdPopupCallBack != null) {
+                inputNumberPwdPopupCallBack.ChangeCallBack();
+            }
         } else if (v instanceof LinearLayout) {
             // A LinearLayout that is not one of the ten keys gives -1 and is ignored.
             int index = getIndex(v);
@@ -238,7 +241,9 @@ public class BaseUiInputSixNumberPwdPopup extends BaseUiPopup implements View.On
             }
 
             boolean isHaveP = AddLastText(textS[index].getText().toString());
-            inputNumberPwdPopupCallBack.ChangeCallBack();
+            if (inputNumberPwdPopupCallBack != null) {
+                inputNumberPwdPopupCallBack.ChangeCallBack();
+            }
 
             // Once the sixth slot is filled, the window closes and the callback gets the joined
             // digits.
