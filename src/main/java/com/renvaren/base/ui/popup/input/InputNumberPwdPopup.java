@@ -54,9 +54,12 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 	
 	private void initView(View rootView){
 		LinearLayoutEdit = (LinearLayout) rootView.findViewById(R.id.LinearLayout_edit);
-		// insertRootView is placed inside the edit area. It must not have a parent yet, since
-		// addView refuses a view that already has one.
+		// insertRootView is placed inside the edit area. It is first detached from any previous
+		// parent, since addView refuses a view that already has one.
 		if(insertRootView != null) {
+			if(insertRootView.getParent() instanceof ViewGroup) {
+				((ViewGroup) insertRootView.getParent()).removeView(insertRootView);
+			}
 			LinearLayoutEdit.addView(insertRootView);
 		}
 		
