@@ -160,7 +160,9 @@ public class InputSixNumberPwdPopup implements View.OnClickListener {
 			dismissPopupWindow();
 		} else if(v.getId() == R.id.bt_Del){
 			DelLastText();
-			inputNumberPwdPopupCallBack.ChangeCallBack();
+			if(inputNumberPwdPopupCallBack!=null){
+				inputNumberPwdPopupCallBack.ChangeCallBack();
+			}
 		} else if(v instanceof LinearLayout) {
 			int index = getIndex(v);
 			if(index == -1) {
@@ -168,7 +170,9 @@ public class InputSixNumberPwdPopup implements View.OnClickListener {
 			}
 			
 			boolean isHaveP = AddLastText(textS[index].getText().toString());
-			inputNumberPwdPopupCallBack.ChangeCallBack();
+			if(inputNumberPwdPopupCallBack!=null){
+				inputNumberPwdPopupCallBack.ChangeCallBack();
+			}
 			
 			if(isHaveP){
 				dismissPopupWindow();
