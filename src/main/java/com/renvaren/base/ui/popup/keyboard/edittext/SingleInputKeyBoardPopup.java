@@ -664,6 +664,7 @@ public class SingleInputKeyBoardPopup {
             for(int i = 0 ; i<26;i++){
                 abc_textS[i].setText(randomStringList.get(i));
             }
+            setABCUpper(isUpper);
         }
 
 
