@@ -601,6 +601,7 @@ public class SingleInputKeyBoardPresentation {
             for (int i = 0; i < abc_textS.length; i++) {
                 abc_textS[i].setText(stringList.get(i));
             }
+            setABCUpper(isUpper);
         }
     }
 }
