@@ -1,5 +1,6 @@
 package com.renvaren.base.ui.presenter.exception;
 
+import android.app.Activity;
 import android.os.SystemClock;
 
 import com.renvaren.base.ui.mvpview.exception.ExceptionHandlerMainView;
@@ -68,8 +69,9 @@ public class ExceptionHandlerMainPresenter extends YBasePresenter<ExceptionHandl
                     SystemClock.sleep(50);
                     // Checked again here and inside the runnable, because detachView can run at
                     // any point while the worker is busy.
-                    if(getView() != null && !context.isFinishing()){
-                        context.runOnUiThread(new Runnable() {
+                    final Activity activity = context;
+                    if(getView() != null && activity != null && !activity.isFinishing()){
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(getView() != null) {
