@@ -1,5 +1,6 @@
 package com.renvaren.base.ui.presenter.exception;
 
+import android.app.Activity;
 import android.os.SystemClock;
 
 import com.renvaren.base.ui.mvpview.exception.ExceptionHandlerShowView;
@@ -22,8 +23,9 @@ public class ExceptionHandlerShowPresenter extends YBasePresenter<ExceptionHandl
                     final String text = MyString.readFile(filePath);
                     // The view is checked twice, since it can be detached between posting and
                     // running.
-                    if(getView() != null && !context.isFinishing()){
-                        context.runOnUiThread(new Runnable() {
+                    final Activity activity = context;
+                    if(getView() != null && activity != null && !activity.isFinishing()){
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(getView() != null) {
