@@ -11,6 +11,7 @@ public class CountdownUtils {
     private String template = "%1$d秒回广告";
     private CharSequence success = "再次获取";
     private int count = 90;
+    private int initCount = 90;
     private CountdownCallBack countdownCallBack;
     /**
      * Runs on the main looper, so every tick updates the TextView on the UI thread. Ticks carry
@@ -31,8 +32,8 @@ public class CountdownUtils {
                 } else {
                     textView.setText(String.format(template, count));
                     handler.sendMessageDelayed(getMessage(), 1000);
-                    // count is never restored. After a finished run it stays at 0, so a later
-                    // start() goes straight to the success text unless setCount is called first.
+                    // After a finished run count stays at 0 until start() restores the initial
+                    // count (the last one given to the constructor or setCount).
                     count--;
                 }
             }
@@ -49,11 +50,13 @@ public class CountdownUtils {
         this.textView = textView;
         this.template = template;
         this.count = count;
+        this.initCount = count;
         success = textView.getText();
     }
 
     public void setCount(int count) {
         this.count = count;
+        this.initCount = count;
     }
 
     public int getCount() {
@@ -84,6 +87,9 @@ public class CountdownUtils {
         // Any pending tick is dropped first, so two loops never run at once. Afterwards the view
         // stays enabled only when isreset is true.
         stop();
+        if (count <= 0) {
+            count = initCount;
+        }
         textView.setEnabled(isreset);
         handler.sendMessage(getMessage());
     }
