@@ -2,6 +2,7 @@ package com.renvaren.base.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public class InputMethodManagerUtils {
         try {
             editText.requestFocus();
             InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(editText.getWindowToken(), InputMethodManager.SHOW_FORCED);
+            imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
             YLogUtils.e(e);
         }
@@ -75,9 +76,13 @@ public class InputMethodManagerUtils {
     public static void showKeyboard(Activity activity) {
         try {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the current state, so calling this while the keyboard is open
-            // hides it.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // toggleSoftInput flips the current state, so it is only used when no view has focus.
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                imm.showSoftInput(focus, 0);
+            } else {
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
