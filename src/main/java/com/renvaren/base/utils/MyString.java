@@ -89,7 +89,7 @@ public class MyString {
 		/** 检查最终字符串是否需要空 */
 		end = sb.lastIndexOf(sp);
 		// With "a,,b,", the trailing "," is removed and count drops to 2, giving ["a","b"].
-		if (end + spLen == strLen) {
+		if (end != -1 && end + spLen == strLen) {
 			sb.delete(strLen - spLen, strLen);
 			sb.trimToSize();
 			strLen = sb.length();
@@ -198,10 +198,14 @@ public class MyString {
 	 * 或者:  String md5 = Encode(String str);
 	 */
 	public static String MD5Encode(File albumPath){
+		FileInputStream fis = null;
 		try {
-			return Encode(new FileInputStream(albumPath),"MD5");
+			fis = new FileInputStream(albumPath);
+			return Encode(fis,"MD5");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) try { fis.close(); } catch (Exception e) {}
 		}
 		return "";
 	}
@@ -252,13 +256,14 @@ public class MyString {
 	 * @return 是否保存成功
 	 */
 	public static boolean saveFile(String content,String path){
+		FileOutputStream fos = null;
 		try {
 			File file = new File(path);
 			// A path with no parent directory makes getParentFile() null. The NullPointerException
 			// is caught and false is returned.
 			file.getParentFile().mkdirs();
 			
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			// Uses the platform default charset. Any existing file is overwritten.
 			OutputStreamWriter osw = new OutputStreamWriter(fos);
 			BufferedWriter bw = new BufferedWriter(osw);
@@ -269,6 +274,8 @@ public class MyString {
 			
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (fos != null) try { fos.close(); } catch (Exception e) {}
 		}
 		return true;
 	}
@@ -434,12 +441,12 @@ public class MyString {
 		int regularPosition = 0;
 		int regularTimes = 0;
 		while((regularPosition=inputString.indexOf(regularString,current))!=-1){
-			current=regularPosition+1;//向前移这一位
+			current=regularPosition+regularStringLength;//移到关键词语之后
 			regularTimes++;
 		}
 		
 		/**2.创建使用分割区域和分割区域的数组*/ //先+1，后面根据实际情况调整
-		String[] result = new String[(current < inputString.length()) ?
+		String[] result = new String[(current - regularStringLength + 1 < inputString.length()) ?
 				(regularTimes + 1) :(regularTimes)];
 		
 		/**3.遍历source，对于每一个regular位置进行统计处理*/
@@ -455,7 +462,7 @@ public class MyString {
 			
 			//下一个字符串从关键词语之后开始
 			splitStart=regularPosition+regularStringLength;
-			current=regularPosition+1;//向前移这一位
+			current=splitStart;//移到关键词语之后
 		}
 		
 		/**4.对最后剩下的尾部进行处理*/
@@ -506,7 +513,7 @@ public class MyString {
 			}
 			
 			/** 检查最终字符串是否需要空 */
-			if (sb.lastIndexOf(regularString) + regularStringLength == allStringLength) {
+			if (sb.lastIndexOf(regularString) != -1 && sb.lastIndexOf(regularString) + regularStringLength == allStringLength) {
 				sb.delete(allStringLength - regularStringLength, allStringLength);
 				sb.trimToSize();
 				allStringLength = sb.length();
