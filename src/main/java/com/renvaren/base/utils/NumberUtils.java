@@ -1,5 +1,7 @@
 package com.renvaren.base.utils;
 
+import java.math.BigDecimal;
+
 import com.renvaren.base.utils.log.YLogUtils;
 
 /**
@@ -131,6 +133,10 @@ public class NumberUtils {
 		try {
 			finalHeight = Double.parseDouble(value);
 			finalHeightStr=finalHeight+"";
+			if(finalHeightStr.indexOf('E')!=-1){
+				BigDecimal plain=BigDecimal.valueOf(finalHeight);
+				finalHeightStr=plain.setScale(Math.max(1,plain.scale())).toPlainString();
+			}
 			
 			YLogUtils.i(finalHeightStr);
 
