@@ -86,8 +86,8 @@ public class RandomUtils {
 	 */
 	public static String getRandomNumberString(int lenght){
 		StringBuilder sb=new StringBuilder();
-		// Seeded from the clock, so two calls in the same millisecond return the same digits.
-		Random random = new Random(System.currentTimeMillis());
+		// Unseeded, so each call gets its own seed and its own digits.
+		Random random = new Random();
 		for(int index=0;index<lenght;index++){
 			sb.append(random.nextInt(10));
 		}
