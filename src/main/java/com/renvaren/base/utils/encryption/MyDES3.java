@@ -50,7 +50,7 @@ public class MyDES3 {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return enstr;
+		return null;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class MyDES3 {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return destr;
+		return null;
 	}
 
 	/**
