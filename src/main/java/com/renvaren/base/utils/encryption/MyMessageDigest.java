@@ -110,6 +110,7 @@ public class MyMessageDigest {
 			byte[] md5 = md.digest(enbytes);
 			return byte2hex4(md5);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return "";
 	}
@@ -120,7 +121,9 @@ public class MyMessageDigest {
 		cb.put(chars);
 		cb.flip();
 		ByteBuffer bb = cs.encode(cb);
-		return bb.array();
+		byte[] bytes = new byte[bb.remaining()];
+		bb.get(bytes);
+		return bytes;
 	}
 
 	private static char[] getChars(byte[] bytes) {
