@@ -34,7 +34,10 @@ public class FileUtils {
         String mimeType = "*/*";
         try {
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-            mimeType = mimeTypeMap.getMimeTypeFromExtension(suffix);
+            String found = mimeTypeMap.getMimeTypeFromExtension(suffix);
+            if(found != null) {
+                mimeType = found;
+            }
         }catch (Exception e) {
             YLogUtils.e(e);
         }
@@ -72,9 +75,8 @@ public class FileUtils {
      */
     public static boolean copyFile(File src, File dest) {
         // Any exception gives false; an existing dest is overwritten.
-        try{
-            FileInputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(dest);
+        try (FileInputStream in = new FileInputStream(src);
+             FileOutputStream out = new FileOutputStream(dest)) {
 
             int c;
             byte buffer[] = new byte[1024 * 4];
@@ -133,11 +135,15 @@ public class FileUtils {
             // Text is written in the platform default charset.
             tempFile.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(tempFile);
-            OutputStreamWriter osw = new OutputStreamWriter(fos);
-            BufferedWriter bw = new BufferedWriter(osw);
-            bw.write(message);
-            bw.flush();
-            bw.close();
+            try {
+                OutputStreamWriter osw = new OutputStreamWriter(fos);
+                BufferedWriter bw = new BufferedWriter(osw);
+                bw.write(message);
+                bw.flush();
+                bw.close();
+            } finally {
+                fos.close();
+            }
             return true;
         }catch (Exception e) {
         }
@@ -149,16 +155,20 @@ public class FileUtils {
         try{
             File tempFile = new File(path);
             FileInputStream fis = new FileInputStream(tempFile);
-            InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader br = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();
-            String line = "";
-            while ((line = br.readLine()) != null) {
-                // Line endings come back as "\n"; the trailing one is removed below. On an empty
-                // file deleteCharAt(-1) throws, so "" is returned.
-                sb.append(line + "\n");
+            try {
+                InputStreamReader isr = new InputStreamReader(fis);
+                BufferedReader br = new BufferedReader(isr);
+                String line = "";
+                while ((line = br.readLine()) != null) {
+                    // Line endings come back as "\n"; the trailing one is removed below. On an empty
+                    // file deleteCharAt(-1) throws, so "" is returned.
+                    sb.append(line + "\n");
+                }
+                br.close();
+            } finally {
+                fis.close();
             }
-            br.close();
             sb.deleteCharAt(sb.length()-1);
             return sb.toString();
         }catch (Exception e) {
