@@ -450,9 +450,9 @@ public class HttpClient {
             // Split at the first ':' keeps the leading space, so "Accept: x" stores " x".
             for (String sTmepParameter : SplitByStringBuilder(sParameter, ";")) {
 
-                // A piece whose lowercase text holds "cookie" after its first character is
-                // skipped; one beginning with "cookie" is stored.
-                if (sTmepParameter.toLowerCase().indexOf("cookie") > 0) ; // 跳过cookie
+                // A piece whose text, after leading spaces, begins with "cookie" (any case) is
+                // skipped; other headers are stored.
+                if (sTmepParameter.trim().toLowerCase().startsWith("cookie")) ; // 跳过cookie
                 else
                     headerMap.put(sTmepParameter.substring(0, sTmepParameter.indexOf(":")), sTmepParameter.substring(sTmepParameter.indexOf(":") + 1));
             }
@@ -783,12 +783,15 @@ public class HttpClient {
                 out.write(sb.toString().getBytes());
                 // 发送文件数据
                 InputStream in = new FileInputStream(uploadFile);
-                int bytes = 0;
-                byte[] bufferOut = new byte[1024];
-                while ((bytes = in.read(bufferOut)) != -1) {
-                    out.write(bufferOut, 0, bytes);
+                try {
+                    int bytes = 0;
+                    byte[] bufferOut = new byte[1024];
+                    while ((bytes = in.read(bufferOut)) != -1) {
+                        out.write(bufferOut, 0, bytes);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.write("\r\n".getBytes());
                 out.write(("--" + BOUNDARY + "--" + "\r\n").getBytes());
 
