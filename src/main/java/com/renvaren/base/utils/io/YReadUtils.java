@@ -22,17 +22,16 @@ public class YReadUtils {
     public static byte[] readLine(InputStream is) throws Exception {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int b;
-        outer:
         while (true) {
-            // Polls every 10 ms until bytes are available. A -1 from read() sends control back to
-            // this polling, and bytes already collected stay in the buffer.
+            // Polls every 10 ms until bytes are available. A -1 from read() ends the line and
+            // returns the bytes already collected.
             if (is.available() > 0) {
                 // 有数据后持续阻塞读取，直到换行或流结束
                 // Once data is available keep reading until a newline or end of stream
                 while (true) {
                     b = is.read();
                     if (b == -1) {
-                        continue outer;
+                        return bos.toByteArray();
                     }
                     // Only '\n' ends a line, so a preceding '\r' stays in the returned bytes.
                     if (b == '\n') {
