@@ -286,15 +286,23 @@ public class YLogUtils {
 	 */
 	public static synchronized void saveFile(String path, String Log, boolean append) {
 		// 防止多线程下文件报错。
+		BufferedWriter bw = null;
 		try {
 			// If the file cannot be opened, the stack trace is printed and the entry is dropped.
 			FileWriter fw = new FileWriter(path, append);
-			BufferedWriter bw = new BufferedWriter(fw);
+			bw = new BufferedWriter(fw);
 			bw.write(Log);
 			bw.flush();
-			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
