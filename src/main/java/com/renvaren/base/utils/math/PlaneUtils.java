@@ -50,6 +50,9 @@ public class PlaneUtils {
      */
     public static double[] getOnceBasicQuadraticEquation(double a, double b, double c) {
         try {
+            if (a == 0) {
+                return b == 0 ? null : new double[]{-c / b};
+            }
             double m = Math.pow(b, 2) - 4 * a * c;
             if (m < 0) {
                 return null;
@@ -152,12 +155,12 @@ public class PlaneUtils {
             Point[] points = getDistancePoint(p1_x, p1_y, k, d_v);
             double d1 = getDistance(points[0].getX(), points[0].getY(), p2_x, p2_y);
             // Keeps points[0] when it is no farther from p2 than p1 was. Otherwise it takes
-            // whichever candidate's distance to p2 differs less from the starting distance.
+            // whichever candidate is nearer to p2.
             if (d1 <= distance) {
                 list.add(i, points[0]);
             } else {
                 double d2 = getDistance(points[1].getX(), points[1].getY(), p2_x, p2_y);
-                list.add(i, Math.abs(d1 - distance) < Math.abs(d2 - distance) ? points[0] : points[1]);
+                list.add(i, d1 < d2 ? points[0] : points[1]);
             }
 
         }
