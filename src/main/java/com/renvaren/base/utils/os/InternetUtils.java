@@ -68,9 +68,9 @@ public class InternetUtils {
 			TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (mTelephonyManager == null)
 				return false;
-			if ((connectivityManager.getActiveNetworkInfo() != null 
-				 && connectivityManager.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED) 
-				 || mTelephonyManager.getNetworkType() == 3)
+			if (connectivityManager.getActiveNetworkInfo() != null 
+				 && connectivityManager.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED 
+				 && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI)
 					return true;
 		} catch (Exception e) {YLogUtils.e(e);}
 		return false;
