@@ -354,8 +354,9 @@ public class BaseUiEditText extends AppCompatEditText {
         // Values below 1 are ignored, leaving the input type and any earlier decimal watcher
         // unchanged.
         if (decimal_digits < 1) return;
-        // The number flags are ORed into the current type, so flags set earlier are kept.
-        int inputType = getInputType()
+        // The class and variation are replaced and the number flags are ORed into the current
+        // type, so flags set earlier are kept.
+        int inputType = (getInputType() & ~(InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
                 | InputType.TYPE_CLASS_NUMBER
                 | InputType.TYPE_NUMBER_FLAG_DECIMAL
                 | InputType.TYPE_NUMBER_VARIATION_NORMAL;
@@ -414,7 +415,7 @@ public class BaseUiEditText extends AppCompatEditText {
                 if (pos2 > pos) {
                     isChangedText = true;
                     String tmp = text.substring(pos2);
-                    text = text.substring(0, pos2) + tmp.replaceAll(".", "");
+                    text = text.substring(0, pos2) + tmp.replace(".", "");
                 }
                 // Counts the digits after the first dot. For example, "3.14159" with 2 has 5
                 // digits and is cut to "3.14".
