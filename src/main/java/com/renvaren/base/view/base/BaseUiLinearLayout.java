@@ -50,7 +50,7 @@ public class BaseUiLinearLayout extends LinearLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 try {
-                    for (OnFocusChangeListener onFocusChangeListener : onFocusChangeListeners) {
+                    for (OnFocusChangeListener onFocusChangeListener : new ArrayList<OnFocusChangeListener>(onFocusChangeListeners)) {
                         onFocusChangeListener.onFocusChange(v, hasFocus);
                     }
                 } catch (Exception e) {
@@ -64,7 +64,7 @@ public class BaseUiLinearLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 try {
-                    for (OnClickListener onClickListener : onClickListeners) {
+                    for (OnClickListener onClickListener : new ArrayList<OnClickListener>(onClickListeners)) {
                         onClickListener.onClick(v);
                     }
                 } catch (Exception e) {
