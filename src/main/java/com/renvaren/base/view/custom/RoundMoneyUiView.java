@@ -152,7 +152,9 @@ public class RoundMoneyUiView extends BaseUiView {
         roundPaint.setColor(0xFF698EE6);
         // Inset by 1 degree at each end so the white arc underneath shows as thin separators
         // against the red.
-        canvas.drawArc(rectF, 1 + interest_angle_stard, center_angle - interest_angle_stard - 2, false, roundPaint);
+        if (center_angle - interest_angle_stard - 2 > 0) {
+            canvas.drawArc(rectF, 1 + interest_angle_stard, center_angle - interest_angle_stard - 2, false, roundPaint);
+        }
 
 
     }
