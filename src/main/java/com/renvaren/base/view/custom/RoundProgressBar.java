@@ -71,7 +71,7 @@ public class RoundProgressBar extends View {
     private int angle_interval = 5;
 
     public RoundProgressBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RoundProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -288,8 +288,8 @@ public class RoundProgressBar extends View {
     }
 
     private int getProgressAngle() {
-        // Scales by 100, not max_progress; progress 20 with angle 210 gives 42.
-        return progress * angle / 100;
+        // Scales by max_progress; progress 20 with angle 210 and max 100 gives 42.
+        return progress * angle / max_progress;
     }
 
 
