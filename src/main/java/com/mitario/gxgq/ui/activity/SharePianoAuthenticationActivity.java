@@ -162,13 +162,13 @@ public class SharePianoAuthenticationActivity extends BaseActivity<SharePianoAut
         // The stored value is the path the presenter returned after the upload, not the local
         // file. That value is what gets submitted.
         rxPath = fileErPath;
-        X.image().loadCenterImage(SharePianoAuthenticationActivity.this, rxPath, ivSfzrx, R.mipmap.pic_gh);
+        X.image().loadCenterImage(SharePianoAuthenticationActivity.this, rxPath, ivSfzrx, R.mipmap.pic_rx);
     }
 
     @Override
     public void onUpdateGhSuccess(String fileZhPath) {
         ghPath = fileZhPath;
-        X.image().loadCenterImage(SharePianoAuthenticationActivity.this, ghPath, ivSfzgh, R.mipmap.pic_rx);
+        X.image().loadCenterImage(SharePianoAuthenticationActivity.this, ghPath, ivSfzgh, R.mipmap.pic_gh);
     }
 
     //详情接口的回调 , 初始上次填写的个人信息

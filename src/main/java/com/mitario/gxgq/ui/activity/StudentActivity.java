@@ -161,13 +161,13 @@ public class StudentActivity extends BaseActivity<StudentPresenter> implements V
     public void onUpdateRxSuccess(String url) {
         // Kept as the value submitted with the form.
         this.rxPath = url;
-        X.image().loadCenterImage(StudentActivity.this, rxPath, iv_sfzrx,R.mipmap.pic_gh);
+        X.image().loadCenterImage(StudentActivity.this, rxPath, iv_sfzrx,R.mipmap.pic_rx);
     }
 
     @Override
     public void onUpdateGhSuccess(String url) {
         this.ghPath = url;
-        X.image().loadCenterImage(StudentActivity.this, ghPath, iv_sfzgh,R.mipmap.pic_rx);
+        X.image().loadCenterImage(StudentActivity.this, ghPath, iv_sfzgh,R.mipmap.pic_gh);
     }
 
     @Override
