@@ -60,7 +60,7 @@ public class BannerActivity extends BaseActivity{
     protected void initData() {
         wv_content.loadData(content, "text/html; charset=UTF-8", null);
         // This load replaces the previous one and shows the HTML with the image sizes rewritten.
-        wv_content.loadDataWithBaseURL(null, getNewContent(content), "text/html", "charset=UTF-8", null);
+        wv_content.loadDataWithBaseURL(null, getNewContent(content), "text/html", "UTF-8", null);
     }
 
     @Override
