@@ -211,7 +211,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
                     Message msg = new Message();
                     msg.obj = b;
                     handler.sendMessage(msg);
-                } catch (IllegalArgumentException ex) {
+                } catch (RuntimeException ex) {
                     ex.printStackTrace();
                 } finally {
                     // Releases the retriever on every path, including when the data source is

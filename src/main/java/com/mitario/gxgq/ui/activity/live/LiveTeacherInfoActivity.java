@@ -213,7 +213,7 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
                     Message message = new Message();
                     message.obj = bitmap;
                     handler.sendMessage(message);
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
                     // The retriever is released on every path, including when setDataSource
