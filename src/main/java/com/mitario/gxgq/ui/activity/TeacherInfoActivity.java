@@ -442,7 +442,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
         List<String> list=new ArrayList();
         // A string with no comma splits into one element. An empty introduce_img therefore still
         // yields one empty item.
-        String[] shopList = mEntity.getIntroduce_img().split(",");
+        String[] shopList = mEntity.getIntroduce_img() == null ? new String[0] : mEntity.getIntroduce_img().split(",");
         for (int i=0;i<shopList.length;i++){
             list.add(shopList[i]);
         }
