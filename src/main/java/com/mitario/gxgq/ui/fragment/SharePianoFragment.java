@@ -268,9 +268,8 @@ public class SharePianoFragment extends BaseV4Fragment<SharePianoPresenter> impl
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // The address label is refreshed only when the fragment becomes hidden, not when it is
-        // shown again.
-        if (hidden) {
+        // The address label is refreshed when the fragment is shown again.
+        if (!hidden) {
             if (tv_address != null) {
                 tv_address.setText(MyString.getSubString(LocationUtils.getInstance().getCity(), 5));
             }
