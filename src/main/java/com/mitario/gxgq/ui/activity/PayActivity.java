@@ -134,7 +134,9 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
     public void onSuccess(UserEntity userEntity) {
         // The fetched profile takes the token of the user held so far. Later payOrder calls still
         // send that token.
-        userEntity.setToken(this.userEntity.getToken());
+        if (this.userEntity != null) {
+            userEntity.setToken(this.userEntity.getToken());
+        }
         this.userEntity = userEntity;
 
         if (!TextUtils.isEmpty(userEntity.getMoney())) {

@@ -126,7 +126,9 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
     @Override
     public void onSuccess(UserEntity userEntity) {
         // Carry over the token from the cached user before replacing it.
-        userEntity.setToken(this.userEntity.getToken());
+        if (this.userEntity != null) {
+            userEntity.setToken(this.userEntity.getToken());
+        }
         this.userEntity=userEntity;
         if (!TextUtils.isEmpty(userEntity.getMoney())){
             // Text that won't parse counts as 0. Example: balance "50.00" against payMoney "88"
