@@ -161,6 +161,9 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
             ll_ye.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_normal));
             ll_ye.setEnabled(false);
             RadioButton1.setChecked(false);
+            if (payType == 1) {
+                payType = -1;
+            }
         }
 
     }

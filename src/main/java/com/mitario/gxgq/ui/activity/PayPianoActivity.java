@@ -138,6 +138,9 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this,R.color.bg_normal));
                 ll_ye.setEnabled(false);
                 RadioButton1.setChecked(false);
+                if (payType == 1) {
+                    payType = -1;
+                }
             }else {
                 //余额有钱
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
@@ -153,6 +156,9 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
             ll_ye.setBackgroundColor(ContextCompat.getColor(this,R.color.bg_normal));
             ll_ye.setEnabled(false);
             RadioButton1.setChecked(false);
+            if (payType == 1) {
+                payType = -1;
+            }
         }
 
     }
@@ -194,7 +200,8 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
         } else if (v.getId() == R.id.ll_qitayinhang) {
 
         } else if (v.getId() == R.id.btn_send) {
-            // payType starts at -1 and only setRadioState or a sufficient balance sets it.
+            // payType starts at -1 and only setRadioState or a sufficient balance sets a method.
+            // Disabling the balance row clears a balance choice.
             if (payType <= 0) {
                 XToastUtil.showToast("请选择支付方式");
             } else {
