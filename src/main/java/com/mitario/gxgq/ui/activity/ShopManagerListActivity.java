@@ -160,6 +160,7 @@ public class ShopManagerListActivity extends BaseActivity<ShopManagerListPresent
 
         ShopManagerListViewPagerAdapter adapter = new ShopManagerListViewPagerAdapter(getSupportFragmentManager(),list);
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Keeps up to 20 pages on each side alive, so switching tabs does not recreate their
         // fragments.
         viewPager.setOffscreenPageLimit(20);
