@@ -125,6 +125,8 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
     @Override
     protected void onResume() {
         super.onResume();
+        // A screen that finished in initData has no presenter.
+        if (mPresenter == null) return;
         mPresenter.getShopComm(id);
     }
 
@@ -132,9 +134,10 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
     protected void initData() {
         id = getIntent().getStringExtra("id");
         store_id = getIntent().getStringExtra("store_id");
-        // Without an id the screen shows a toast and stays open with nothing loaded.
+        // Without an id the screen shows a toast and closes.
         if (TextUtils.isEmpty(id)) {
             XToastUtil.showToast("机构不存在");
+            finish();
             return;
         }
         mPresenter.getInfo(id);
