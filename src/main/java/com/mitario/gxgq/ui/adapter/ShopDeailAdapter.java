@@ -72,7 +72,7 @@ public class ShopDeailAdapter extends RecyclerView.Adapter<ShopDeailAdapter.View
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             tv_money = (TextView) itemView.findViewById(R.id.tv_money);
             tv_old_money_msg = (TextView) itemView.findViewById(R.id.tv_old_money_msg);
-            tv_old_money_msg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_old_money_msg.getPaint().setFlags(tv_old_money_msg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             int w = YScreenUtils.getScreenWidth(context) / 2 - YScreenUtils.dip2px(context, 17);
             ViewSizeUtils.setSize(iv_pic, 0, w, w);
         }

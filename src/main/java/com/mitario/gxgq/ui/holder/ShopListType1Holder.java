@@ -78,7 +78,7 @@ public class ShopListType1Holder extends IViewHolder {
                 // item's value.
                 tv_old_money_msg.setText("¥" + itemData.getOld_money_msg());
                 // Strike-through marks the former price and is applied on every bind.
-                tv_old_money_msg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_old_money_msg.getPaint().setFlags(tv_old_money_msg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 X.image().loadCenterImage(mContext, ComElement.getInstance().getFirstImg(itemData.getImgs()), ivPic);
                 tvContent.setText(itemData.getGoods_name());
                 // The current price is shown as received, with no currency sign.
