@@ -26,7 +26,7 @@ public class AboutUsPresenter extends BasePresenter<AboutUsView> {
         XCallback.XCallbackEntity<AboutEntity> xCallbackEntity=new XCallback.XCallbackEntity<AboutEntity>() {
             @Override
             public void onSuccess(int code, String msg, AboutEntity entity) {
-                if (code==200)
+                if (code==200 && getView()!=null)
                 getView().cbData(entity);
             }
 

@@ -104,6 +104,9 @@ public class LiveArtTab2Presenter extends BasePresenter<LiveArtTab2View> {
                 @Override
                 public void data(int i, String s, PageEntity mPageEntity) {
                    // An empty page shows the no-data layout; any other page hides it.
+                   if (getView() == null) {
+                      return;
+                   }
                    if(mPageEntity == null){
                       return;
                    }
@@ -128,6 +131,9 @@ public class LiveArtTab2Presenter extends BasePresenter<LiveArtTab2View> {
 
                 @Override
                 public void noData() {
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().getlayoutNotData().setVisibility(View.VISIBLE);
                 }
             });
