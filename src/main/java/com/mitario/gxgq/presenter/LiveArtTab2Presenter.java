@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class LiveArtTab2Presenter extends BasePresenter<LiveArtTab2View> {
     /**
-     * Attempt counter for getLiveType. It is reset only when it reaches 10, so it counts across
-     * every call.
+     * Attempt counter for getLiveType, including its own retries. It is reset when it reaches 10
+     * or when the live types load.
      */
     private int linkNum=0;
     LiveList2Holder liveList2Holder;
@@ -40,7 +40,7 @@ public class LiveArtTab2Presenter extends BasePresenter<LiveArtTab2View> {
      * Requests type "2" live types while the view is attached. It calls itself again on a failed
      * result, empty data or a network failure. The call that brings the counter to 10 resets it
      * and sends nothing, so one chain makes at most nine requests, and the next call starts a
-     * fresh count.
+     * fresh count. A successful load resets the counter too.
      */
     public void getLiveType() {
         if (getView() != null) {
@@ -60,6 +60,7 @@ public class LiveArtTab2Presenter extends BasePresenter<LiveArtTab2View> {
                             if (getView() != null) {
                                 if (common.isSuccess()) {
                                     if (!EmptyUtils.isEmpty(common.getData())) {
+                                        linkNum = 0;
                                         getView().cbLiveType(common.getData());
                                     } else {
                                         getLiveType();
