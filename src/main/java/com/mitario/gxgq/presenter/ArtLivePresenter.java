@@ -121,10 +121,12 @@ public class ArtLivePresenter extends BasePresenter<ArtLiveView> {
             @Override
             public void onSuccess(int statusCode, String msg, ArtLiveEntity t) {
                 if (getView() != null) {
-                    // Only status 200 hands the entity to the view. Any other code shows the
-                    // server message instead.
+                    // Only status 200 with an entity hands it to the view. Any other code shows
+                    // the server message instead.
                     if (statusCode == 200) {
-                        getView().onArtLiveSuccess(t);
+                        if (t != null) {
+                            getView().onArtLiveSuccess(t);
+                        }
                     } else {
                         XToastUtil.showToast(msg);
                     }

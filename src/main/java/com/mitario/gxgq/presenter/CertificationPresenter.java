@@ -82,7 +82,7 @@ public class CertificationPresenter extends BasePresenter<CertificationView> {
                         // this response. For example, is_teacher "2" reports "1". Only fail_note
                         // is read from the response.
                         int currentTeacherStatus = NumberUtils.getIntFromString(ComElement.getInstance().getUserInfo().getIs_teacher()) - 1;
-                        getView().cbDate(currentTeacherStatus + "", data.getData().getFail_note());
+                        getView().cbDate(currentTeacherStatus + "", data.getData() == null ? null : data.getData().getFail_note());
                     } else {
                         XToastUtil.showToast(data.getMsg());
                     }
