@@ -84,11 +84,13 @@ public class MyWalletRechargePresenter extends BasePresenter<MyWalletRechargeVie
                     if (payType == 1) {
                         try {
                             // The payload sits three getData() levels deep. Any missing level
-                            // throws, the exception is only logged, and no payment starts.
+                            // throws, the exception is logged, a toast is shown, and no payment
+                            // starts.
                             WxDataEntity wxDataEntity = XJsonUtil.getObject(WxDataEntity.class, data);
                             MobPayUtils.pay(context, 2, wxDataEntity.getData().getData().getData());
                         } catch (Exception ex) {
                             YLogUtils.e(ex);
+                            XToastUtil.showToast("请刷新订单");
                         }
                     } else if (payType == 2) {
                         try {
@@ -99,6 +101,7 @@ public class MyWalletRechargePresenter extends BasePresenter<MyWalletRechargeVie
                             MobPayUtils.pay(context, 3, payDataEntity.getData());
                         } catch (Exception ex) {
                             YLogUtils.e(ex);
+                            XToastUtil.showToast("请刷新订单");
                         }
                     } else if (payType == 3) {
                         // Opens the pay URL in WebActivity with from set to "-1" and the fixed
