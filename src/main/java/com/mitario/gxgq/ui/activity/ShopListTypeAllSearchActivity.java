@@ -66,11 +66,12 @@ public class ShopListTypeAllSearchActivity extends BaseActivity<ShopListTypeAllS
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Key events with an unknown keycode also trigger a query. This covers keyboards
-                // that send one instead of the search action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_UNKNOWN == event.getKeyCode())) {
+                // The Enter key also triggers a query, once on key down.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     //处理事件
-                    mPresenter.updateKey(editSearch.getText().toString());
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        mPresenter.updateKey(editSearch.getText().toString());
+                    }
                     return true;
                 }
 
