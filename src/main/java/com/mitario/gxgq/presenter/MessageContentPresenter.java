@@ -114,7 +114,9 @@ public class MessageContentPresenter extends BasePresenter<MessageContentView> {
 
             @Override
             public void onFail() {
-
+                if (getView() != null) {
+                    XToastUtil.showToast("删除失败");
+                }
             }
         }, MyDialogUtils.getDel(context));
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.elvatra.mvpframework.utils.XToastUtil;
 import com.elvatra.mvpframework.utils.http.ParamsMap;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.mitario.gxgq.Api;
@@ -139,7 +140,9 @@ public class MyAddressListPresenter extends BasePresenter<MyAddressListView> {
                 }
                 @Override
                 public void onFail() {
-
+                    if (getView() != null) {
+                        XToastUtil.showToast("删除失败");
+                    }
                 }
             }, MyDialogUtils.getDel(context));
 

@@ -122,7 +122,9 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
 
             @Override
             public void onFail() {
-
+                if (getView() != null) {
+                    XToastUtil.showToast("删除失败");
+                }
             }
         }, MyDialogUtils.getDel(context));
 

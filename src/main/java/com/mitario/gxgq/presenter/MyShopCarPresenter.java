@@ -171,7 +171,9 @@ public class MyShopCarPresenter extends BasePresenter<MyShopCarView> {
 
             @Override
             public void onFail() {
-
+                if (getView() != null) {
+                    XToastUtil.showToast("删除失败");
+                }
             }
         }, MyDialogUtils.getDel(context));
 

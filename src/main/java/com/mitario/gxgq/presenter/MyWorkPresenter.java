@@ -130,7 +130,9 @@ public class MyWorkPresenter extends BasePresenter<MyWorkView> {
 
             @Override
             public void onFail() {
-
+                if (getView() != null) {
+                    XToastUtil.showToast("删除失败");
+                }
             }
         }, MyDialogUtils.getDel(context));
     }

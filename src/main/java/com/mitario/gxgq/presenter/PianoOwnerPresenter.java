@@ -3,6 +3,7 @@ package com.mitario.gxgq.presenter;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.elvatra.mvpframework.utils.XToastUtil;
 import com.elvatra.mvpframework.utils.http.ParamsMap;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.mitario.gxgq.Api;
@@ -129,7 +130,9 @@ public class PianoOwnerPresenter extends BasePresenter<PianoOwnerView> {
 
             @Override
             public void onFail() {
-
+                if (getView() != null) {
+                    XToastUtil.showToast("删除失败");
+                }
             }
         }, MyDialogUtils.getDel(context));
     }

@@ -158,7 +158,7 @@ public class UpdateinInstitutionPresenter extends BasePresenter<UpdateinInstitut
                     @Override
                     public void onSuccess(CommonNoData data) {
                         if (getView() == null) {return;}
-                        // Only a success message calls back the view; failures show nothing here.
+                        // Only a success message calls back the view. onFail shows a toast.
                         if (data.isSuccessMsg()) {
                             getView().cbSendInfo();
                         }
@@ -166,7 +166,8 @@ public class UpdateinInstitutionPresenter extends BasePresenter<UpdateinInstitut
 
                     @Override
                     public void onFail() {
-
+                        if (getView() == null) {return;}
+                        XToastUtil.showToast("提交失败，请重试");
                     }
                 }, MyDialogUtils.getWait(context));
     }

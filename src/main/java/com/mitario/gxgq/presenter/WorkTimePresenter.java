@@ -3,6 +3,7 @@ package com.mitario.gxgq.presenter;
 import android.content.Intent;
 
 import com.elvatra.mvpframework.X;
+import com.elvatra.mvpframework.utils.XToastUtil;
 import com.elvatra.mvpframework.utils.http.ParamsMap;
 import com.elvatra.mvpframework.utils.http.XCallback;
 import com.mitario.gxgq.ComElement;
@@ -38,7 +39,7 @@ public class WorkTimePresenter extends BasePresenter<WorkTimeView> {
 
             @Override
             public void onFail(String result) {
-
+                XToastUtil.showToast(result);
             }
 
             @Override

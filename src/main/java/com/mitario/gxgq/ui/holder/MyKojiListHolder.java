@@ -117,7 +117,7 @@ public class MyKojiListHolder extends IViewHolder {
 
                                     @Override
                                     public void onFail() {
-
+                                        XToastUtil.showToast("删除失败");
                                     }
                                 }, MyDialogUtils.getDel(mContext));
                             }

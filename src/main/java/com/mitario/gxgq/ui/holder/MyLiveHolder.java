@@ -150,7 +150,7 @@ public class MyLiveHolder extends IViewHolder implements View.OnClickListener {
 
         /**
          * The row and refund notice change only after the server accepts the cancel. On failure
-         * nothing happens and the row stays.
+         * a toast is shown and the row stays.
          */
         public void cancelLive() {
             BaseApi.request(BaseApi.createApi(Api.class).cancelLive(itemData.getKey_id()), new BaseApi.IResponseListener<CommonNoData>() {
@@ -169,7 +169,7 @@ public class MyLiveHolder extends IViewHolder implements View.OnClickListener {
 
                 @Override
                 public void onFail() {
-
+                    XToastUtil.showToast("取消失败");
                 }
             });
 

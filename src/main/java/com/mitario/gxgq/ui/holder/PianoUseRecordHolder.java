@@ -163,7 +163,7 @@ public class PianoUseRecordHolder extends IViewHolder implements View.OnClickLis
 
                 @Override
                 public void onFail() {
-
+                    XToastUtil.showToast("取消失败");
                 }
             });
 

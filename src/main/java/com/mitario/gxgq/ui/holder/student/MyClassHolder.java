@@ -187,7 +187,7 @@ public class MyClassHolder extends IViewHolder{
 
         /**
          * Asks the server to cancel this booking behind a wait dialog. Only a success message
-         * removes the row and shows the refund notice; failure does nothing.
+         * removes the row and shows the refund notice; a failed request shows a toast.
          */
         public void cancelOrder() {
             BaseApi.request(BaseApi.createApi(Api.class).cancelClass(itemData.getKey_id()), new BaseApi.IResponseListener<CommonNoData>() {
@@ -212,7 +212,7 @@ public class MyClassHolder extends IViewHolder{
 
                 @Override
                 public void onFail() {
-
+                    XToastUtil.showToast("取消失败");
                 }
             }, MyDialogUtils.getWait(mContext));
         }
