@@ -48,7 +48,7 @@ public class ChatConversationListActivity extends EaseBaseActivity implements Vi
             }
         });
         //添加到activity中
-        getSupportFragmentManager().beginTransaction().add(R.id.container, conversationListFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, conversationListFragment).commit();
         initView();
     }
     @Override

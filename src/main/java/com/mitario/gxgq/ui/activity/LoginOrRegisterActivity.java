@@ -3,6 +3,7 @@ package com.mitario.gxgq.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -72,6 +73,12 @@ public class LoginOrRegisterActivity extends BaseActivity<LoginOrRegisterPresent
         fl_content = findViewById(R.id.fl_content);
         iv_logo = findViewById(R.id.iv_logo);
         fragmentManager = getSupportFragmentManager();
+        // Fragments the system restores on recreate are removed; showLogin adds a fresh one.
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment old : fragmentManager.getFragments()) {
+            if (old != null) restored.remove(old);
+        }
+        restored.commit();
         // The login tab is shown first on open.
         showLogin();
     }
