@@ -125,10 +125,12 @@ public class OssUploadUtils {
                 @Override
                 public void getPat(String path) {
                     YLogUtils.e(path);
-                    // A failed upload retries the same screenshot; the video step starts only
-                    // after it succeeds.
+                    // A failed upload closes the dialog and stops the chain; no callback is
+                    // delivered then. The video step starts only after it succeeds.
                     if ("失败".equals(path)) {
-                        uploadImage();
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         return;
                     }
                     urlList.add(path);
@@ -200,10 +202,12 @@ public class OssUploadUtils {
                         @Override
                         public void getPat(String path) {
                             YLogUtils.e(path);
-                            // A failed video upload goes back to uploadVideo, which compresses the
-                            // file again before retrying.
+                            // A failed video upload closes the dialog and stops the chain; no
+                            // callback is delivered then.
                             if ("失败".equals(path)) {
-                                uploadVideo();
+                                if (dialog != null && dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
                                 return;
                             }
                             urlList.add(path);
