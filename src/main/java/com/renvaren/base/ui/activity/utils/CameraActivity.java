@@ -207,11 +207,22 @@ public class CameraActivity extends YBasePermissionActivity {
     protected void onMyfinish() {
         super.onMyfinish();
         // Resets the crop settings so a later launch that does not pass them does not inherit
-        // them. activity and imageOneCallBack are cleared only by CallBack.
+        // them. activity and imageOneCallBack are cleared by CallBack or in onDestroy.
         CameraActivity.aspectX = -1;
         CameraActivity.aspectY = -1;
         CameraActivity.outputX = -1;
         CameraActivity.outputY = -1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only a finishing instance lets go of the launcher and callback; a recreated one still
+        // needs them to deliver the picked image.
+        if (isFinishing()) {
+            activity = null;
+            imageOneCallBack = null;
+        }
+        super.onDestroy();
     }
 
     /**
