@@ -112,7 +112,9 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 		// Slots are cleared before ChangeCallBack, so the callback sees the empty state before the
 		// window appears.
 		clearEdit();
-		inputNumberPwdPopupCallBack.ChangeCallBack();
+		if(inputNumberPwdPopupCallBack!=null){
+			inputNumberPwdPopupCallBack.ChangeCallBack();
+		}
 		
 		View rootView = LayoutInflater.from(activity).inflate(R.layout.msdy_baseui_popup_input_pwd, null);
 		initView(rootView);
@@ -154,7 +156,9 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 			dismissPopupWindow();
 		} else if(v.getId() == R.id.bt_Del){
 			DelLastText();
-			inputNumberPwdPopupCallBack.ChangeCallBack();
+			if(inputNumberPwdPopupCallBack!=null){
+				inputNumberPwdPopupCallBack.ChangeCallBack();
+			}
 		} else if(v instanceof LinearLayout) {
 			int index = getIndex(v);
 			if(index == -1) {
@@ -162,7 +166,9 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 			}
 			
 			boolean isHaveP = AddLastText(textS[index].getText().toString());
-			inputNumberPwdPopupCallBack.ChangeCallBack();
+			if(inputNumberPwdPopupCallBack!=null){
+				inputNumberPwdPopupCallBack.ChangeCallBack();
+			}
 			
 			if(isHaveP){
 				dismissPopupWindow();
