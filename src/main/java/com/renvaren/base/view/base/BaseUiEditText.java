@@ -71,7 +71,7 @@ public class BaseUiEditText extends AppCompatEditText {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 try {
-                    for (View.OnFocusChangeListener onFocusChangeListener : onFocusChangeListeners) {
+                    for (View.OnFocusChangeListener onFocusChangeListener : new ArrayList<View.OnFocusChangeListener>(onFocusChangeListeners)) {
                         onFocusChangeListener.onFocusChange(view, hasFocus);
                     }
                 } catch (Exception e) {
@@ -83,7 +83,7 @@ public class BaseUiEditText extends AppCompatEditText {
             @Override
             public void onClick(View v) {
                 try {
-                    for (View.OnClickListener onClickListener : onClickListeners) {
+                    for (View.OnClickListener onClickListener : new ArrayList<View.OnClickListener>(onClickListeners)) {
                         onClickListener.onClick(v);
                     }
                 } catch (Exception e) {
@@ -99,7 +99,7 @@ public class BaseUiEditText extends AppCompatEditText {
                 // true.
                 boolean ret = false;
                 try {
-                    for (View.OnLongClickListener onLongClickListener : onLongClickListeners) {
+                    for (View.OnLongClickListener onLongClickListener : new ArrayList<View.OnLongClickListener>(onLongClickListeners)) {
                         ret |= onLongClickListener.onLongClick(v);
                     }
                 } catch (Exception e) {
@@ -115,7 +115,7 @@ public class BaseUiEditText extends AppCompatEditText {
                 // and all listeners still see the event.
                 boolean ret = false;
                 try {
-                    for (View.OnKeyListener onKeyListener : onKeyListeners) {
+                    for (View.OnKeyListener onKeyListener : new ArrayList<View.OnKeyListener>(onKeyListeners)) {
                         ret |= onKeyListener.onKey(v, keyCode, event);
                     }
                 } catch (Exception e) {
@@ -130,7 +130,7 @@ public class BaseUiEditText extends AppCompatEditText {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 try {
-                    for (TextWatcher textWatcher : onTextWatcherListeners) {
+                    for (TextWatcher textWatcher : new ArrayList<TextWatcher>(onTextWatcherListeners)) {
                         textWatcher.beforeTextChanged(s, start, count, after);
                     }
                 } catch (Exception e) {
@@ -141,7 +141,7 @@ public class BaseUiEditText extends AppCompatEditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    for (TextWatcher textWatcher : onTextWatcherListeners) {
+                    for (TextWatcher textWatcher : new ArrayList<TextWatcher>(onTextWatcherListeners)) {
                         textWatcher.onTextChanged(s, start, before, count);
                     }
                 } catch (Exception e) {
@@ -152,7 +152,7 @@ public class BaseUiEditText extends AppCompatEditText {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    for (TextWatcher textWatcher : onTextWatcherListeners) {
+                    for (TextWatcher textWatcher : new ArrayList<TextWatcher>(onTextWatcherListeners)) {
                         textWatcher.afterTextChanged(s);
                     }
                 } catch (Exception e) {
