@@ -286,9 +286,10 @@ public class MyString {
 	 * @return 读取到的内容
 	 */
 	public static String readFile(String path){
+		FileInputStream fis = null;
 		try {
 			File file = new File(path);
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			InputStreamReader isr = new InputStreamReader(fis);
 			BufferedReader br = new BufferedReader(isr);
 			
@@ -308,6 +309,8 @@ public class MyString {
 			return sb.toString();
 		} catch (Exception e) {
 			return "";
+		} finally {
+			if (fis != null) try { fis.close(); } catch (Exception e) {}
 		}
 	}
 	
