@@ -416,7 +416,7 @@ public class MyString {
 			num--;
 		to = str.lastIndexOf(sp);
 		//消除词语关键词在最后一个字符串问题
-		if (to + spLen == strLen) 
+		if (to != -1 && to + spLen == strLen) 
 			num--;
 		
 		return num;
