@@ -85,7 +85,7 @@ public class MyDES {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return destr;
+		return null;
 	}
 
 	/**
