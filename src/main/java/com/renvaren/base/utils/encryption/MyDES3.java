@@ -1,6 +1,7 @@
 package com.renvaren.base.utils.encryption;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -117,9 +118,13 @@ public class MyDES3 {
 		SecretKey desKey = keyGenerator(key);
 		SecureRandom random = new SecureRandom();
 		// 创建一个Cipher类，初始化
-		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+		boolean zeros = CIPHER_ZerosPaddingg.equals(CIPHER_ALGORITHM);
+		Cipher cipher = Cipher.getInstance(zeros ? CIPHER_NoPadding : CIPHER_ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, desKey, random);
-		return cipher.doFinal(data.getBytes());
+		byte[] input = data.getBytes();
+		if (zeros)
+			input = Arrays.copyOf(input, (input.length + 7) / 8 * 8);
+		return cipher.doFinal(input);
 	}
 
 	/**
@@ -134,9 +139,17 @@ public class MyDES3 {
 		SecretKey desKey = keyGenerator(key);
 		SecureRandom random = new SecureRandom();
 		// 创建一个Cipher类，初始化
-		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+		boolean zeros = CIPHER_ZerosPaddingg.equals(CIPHER_ALGORITHM);
+		Cipher cipher = Cipher.getInstance(zeros ? CIPHER_NoPadding : CIPHER_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, desKey, random);
-		return new String(cipher.doFinal(cryptData));
+		byte[] out = cipher.doFinal(cryptData);
+		if (zeros) {
+			int n = out.length;
+			while (n > 0 && out[n - 1] == 0)
+				n--;
+			out = Arrays.copyOf(out, n);
+		}
+		return new String(out);
 	}
 
 	/**
