@@ -83,15 +83,18 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
         return this;
     }
 
-    public void nextPage() {
-        // A RefreshListener returning false vetoes the request. page itself only changes when a
-        // response arrives.
+    public boolean nextPage() {
+        // A RefreshListener returning false vetoes the request, and false is returned so the
+        // layout starts no load-more. page itself only changes when a response arrives.
         if (refreshListener != null) {
             if (refreshListener.loadMore())
                 loadData(page + 1);
+            else
+                return false;
         }
         else
             loadData(page + 1);
+        return true;
     }
 
     public PageController setType(int type) {
@@ -103,6 +106,8 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
         if (refreshListener != null) {
             if (refreshListener.refresh())
                 loadData(1);
+            else
+                xRecyclerView.endRefreshing();
         }
         else
             loadData(1);
@@ -129,8 +134,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
             xRecyclerView.getRefreshViewHolder().hideLoadingMoreImg();
             return false;
         }
-        nextPage();
-        return true;
+        return nextPage();
     }
 
     private void showView(Object data) {
