@@ -117,6 +117,7 @@ public class LoginTest {
         UserEntity saved = SPUtils.getBeanFromSp(RuntimeEnvironment.getApplication(), "user_info", "user_info_key");
         assertEquals("王老师", saved.getUsername());
         assertEquals("13800000001", X.prefer().getString("msUser"));
+        assertEquals("", X.prefer().getString("msPwd"));
         assertEquals("gxgq1", AuthPreferences.getUserAccount());
     }
 

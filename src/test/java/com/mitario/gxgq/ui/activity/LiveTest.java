@@ -124,6 +124,10 @@ public class LiveTest {
     @Test
     public void playerShowsTheLiveItsViewersAndGifts() {
         login("13800000002");
+        synchronized (backend()) {
+            JsonArray gifts = backend().list("gifts");
+            while (gifts.size() < 25) gifts.add(gifts.get(0).deepCopy());
+        }
         LivePlayerActivity a = start(LivePlayerActivity.class, new Intent().putExtra("LIVE_PALY_cid", "2").putExtra("LIVE_PUSHER_ID", "3")
                 .putExtra("LIVE_nickname", "张老师").putExtra("LIVE_SHOW_COIN", "0").putExtra("LIVE_TITLE", "古筝夜话").putExtra("look_num", 1)
                 .putExtra("LIVE_TYPE", 2).putExtra("fid", "").putExtra("lid", "2"));

@@ -253,9 +253,11 @@ public class OrdersTest {
         CommentGoodsActivity c = start(next(a, CommentGoodsActivity.class));
         c.findViewById(R.id.tv_right_2).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) c.findViewById(R.id.edit_content)).setText("音色不错，物流慢");
+        c.findViewById(R.id.tv_right_2).performClick();
+        assertEquals("请选择评价", ShadowToast.getTextOfLatestToast());
         ((CheckBox) c.findViewById(R.id.check_comment_praise)).setChecked(true);
         ((CheckBox) c.findViewById(R.id.check_comment_medium)).setChecked(true);
-        ((EditText) c.findViewById(R.id.edit_content)).setText("音色不错，物流慢");
         c.findViewById(R.id.tv_right_2).performClick();
         waitUntilTicking(c::isFinishing);
         assertEquals("7", field(o, "status"));

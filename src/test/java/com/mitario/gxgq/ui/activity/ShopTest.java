@@ -234,8 +234,9 @@ public class ShopTest {
 
     @Test
     public void s4_goodsWithoutId() {
-        start(intent(ShopDeailActivity.class));
+        Activity a = start(intent(ShopDeailActivity.class));
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -289,6 +290,10 @@ public class ShopTest {
         assertEquals(3, mine("cart", u).get(1).get("num").getAsInt());
         a.findViewById(R.id.tv_choose).performClick();
         assertEquals("1596.00", text(a, R.id.tv_jine));
+        ((ViewGroup) row(list.getRecyclerView(), 0).findViewById(R.id.ll_items)).getChildAt(1).findViewById(R.id.tv_choose).performClick();
+        waitUntil(() -> "699.00".equals(text(a, R.id.tv_jine)));
+        row(list.getRecyclerView(), 0).findViewById(R.id.tv_choose).performClick();
+        waitUntil(() -> "1596.00".equals(text(a, R.id.tv_jine)));
     }
 
     @Test
@@ -355,6 +360,7 @@ public class ShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy).performClick();
         ShopOrderConfirmActivity a = start(next(d, ShopOrderConfirmActivity.class));
         assertEquals("299.00", a.tvJine.getText().toString());
+        assertEquals("李琴主乐器行", text(((ViewGroup) a.findViewById(R.id.ll_items)).getChildAt(0), R.id.tv_title));
         a.findViewById(R.id.tv_buy).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
     }
