@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Log in, register, log out and the Me tab (jobs-account.md J1-J3, J6-J9), from the launcher screen or the login screen. */
+/** Log in, register, log out and the Me tab, from the launcher screen or the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {

@@ -33,7 +33,7 @@ import java.util.TimeZone;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules of com.renvaren.base that the app's jobs rest on.
+ * The rules of com.renvaren.base that the app relies on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

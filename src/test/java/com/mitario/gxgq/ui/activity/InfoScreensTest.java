@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J10, J11, J31-J35: agreement, profile, sharing, customer service, FAQ, feedback, about us, my comments. */
+/** Agreement, profile, sharing, customer service, FAQ, feedback, about us, my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
@@ -84,7 +84,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j4_readUserAgreement() {
+    public void readUserAgreement() {
         PublicArticleActivity a = start(new Intent(RuntimeEnvironment.getApplication(), PublicArticleActivity.class).putExtra("from", "1"));
         TitlebarView bar = a.findViewById(R.id.mTitlebarView);
         assertNotNull(find(bar, "用户使用协议"));
@@ -94,7 +94,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j10_changeAvatarAndNickname() throws Exception {
+    public void changeAvatarAndNickname() throws Exception {
         login(TestSupport.newUser("13900000101"));
         UserInfoActivity a = start(UserInfoActivity.class);
         click(a, R.id.ll_pic);
@@ -117,7 +117,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j11_inviteFriends_qrCodeAndShare() {
+    public void inviteFriends_qrCodeAndShare() {
         login(TestSupport.newUser("13900000111"));
         ShareActivity a = start(ShareActivity.class);
         ImageView code = a.findViewById(R.id.iv_code);
@@ -130,7 +130,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j31_callCustomerService() {
+    public void callCustomerService() {
         login(TestSupport.newUser("13900000311"));
         ServiceActivity a = start(ServiceActivity.class);
         click(a, R.id.ll_phone);
@@ -142,7 +142,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j32_browseFaq() {
+    public void browseFaq() {
         ServiceActivity s = start(ServiceActivity.class);
         click(s, R.id.ll_answer_question);
         AnswerQuestionActivity a = start(shadowOf(s).getNextStartedActivity());
@@ -157,7 +157,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j33_sendFeedback() {
+    public void sendFeedback() {
         String uid = login(TestSupport.newUser("13700003301")).getUid();
         ServiceActivity s = start(ServiceActivity.class);
         click(s, R.id.ll_opinion);
@@ -174,7 +174,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j33_backArrowsOfFeedbackAndScores_closeTheirScreensOnce() {
+    public void backArrowsOfFeedbackAndScores_closeTheirScreensOnce() {
         // both screens finish on img_back themselves, after BaseActivity's onClick
         login(TestSupport.newUser("13700003302"));
         for (Activity a : new Activity[]{start(OpinionActivity.class), start(KojiActivity.class)}) {
@@ -184,7 +184,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j34_aboutUs() {
+    public void aboutUs() {
         AboutUsActivity a = start(AboutUsActivity.class);
         WebView web = a.findViewById(R.id.web_about_us);
         waitUntilTicking(() -> shadowOf(web).getLastLoadedUrl() != null);
@@ -201,7 +201,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j35_viewAndDeleteMyComments() {
+    public void viewAndDeleteMyComments() {
         String uid = TestSupport.newUser("13900000351");
         login(uid);
         comment(uid, "901", "老师很耐心", "2024-07-01 10:00");
@@ -223,7 +223,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void j35_deleteWithoutSelection() {
+    public void deleteWithoutSelection() {
         String uid = TestSupport.newUser("13900000352");
         login(uid);
         comment(uid, "903", "很好", "2024-07-03 10:00");

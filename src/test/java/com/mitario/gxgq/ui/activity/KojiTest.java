@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1-K3: the score library, my scores, uploading and editing a score (jobs-teach.md K). */
+/** The score library, my scores, uploading and editing a score. */
 @RunWith(RobolectricTestRunner.class)
 public class KojiTest {
 
@@ -85,7 +85,7 @@ public class KojiTest {
     }
 
     @Test
-    public void k1_browseTreeAndSearch() {
+    public void browseTreeAndSearch() {
         TestSupport.newUser("13910000111");
         login("13910000111");
         KojiActivity a = start(KojiActivity.class);
@@ -113,7 +113,7 @@ public class KojiTest {
     }
 
     @Test
-    public void k3_uploadScore_thenK2_editAndDelete() throws Exception {
+    public void uploadScore_thenEditAndDelete() throws Exception {
         TestSupport.newUser("13910000121");
         JsonObject u = backend().userByMobile("13910000121");
         login("13910000121");

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1-C10: booked lessons of a teacher and a student, plans, homework, ratings and comments (jobs-teach.md C). */
+/** Booked lessons of a teacher and a student, plans, homework, ratings and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
     static final long NOW = System.currentTimeMillis() / 1000;
@@ -137,7 +137,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c1_teacherSeesBookedStudentsByTab() {
+    public void teacherSeesBookedStudentsByTab() {
         JsonObject t = user("13910000011", true), s = user("13910000012", false);
         lesson(s, t, NOW + 7200);
         lesson(s, t, NOW - 7200);
@@ -157,7 +157,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c2_writeTeachingPlan() {
+    public void writeTeachingPlan() {
         JsonObject t = user("13910000021", true), s = user("13910000022", false), o = lesson(s, t, NOW + 7200);
         login("13910000021");
         MyStudentActivity list = start(MyStudentActivity.class);
@@ -175,7 +175,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c3_teacherGoesToClass_withAScore() {
+    public void teacherGoesToClass_withAScore() {
         JsonObject t = user("13910000031", true), s = user("13910000032", false);
         JsonObject soon = lesson(s, t, NOW + 120);
         lesson(s, t, NOW + 7200);
@@ -202,7 +202,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c4_studentJoinsClass_andC5_cancelsAnother() {
+    public void studentJoinsClass_andCancelsAnother() {
         JsonObject t = user("13910000041", true), s = user("13910000042", false);
         JsonObject now = lesson(s, t, NOW + 120), later = lesson(s, t, NOW + 1800);
         synchronized (backend()) { s.addProperty("money", "10.00"); }
@@ -227,7 +227,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c6_rateFinishedLesson() {
+    public void rateFinishedLesson() {
         JsonObject t = user("13910000061", true), s = user("13910000062", false), o = lesson(s, t, NOW - 7200);
         login("13910000062");
         MyClassActivity list = start(MyClassActivity.class);
@@ -254,7 +254,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c7_teacherCommentsAndC8_givesHomework() {
+    public void teacherCommentsAndGivesHomework() {
         JsonObject t = user("13910000071", true), s = user("13910000072", false), o = lesson(s, t, NOW - 7200);
         login("13910000071");
         MyStudentActivity list = start(MyStudentActivity.class);
@@ -282,7 +282,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c9_readAndDeleteTeachingPlans() {
+    public void readAndDeleteTeachingPlans() {
         JsonObject t = user("13910000091", true), s = user("13910000092", false), o = lesson(s, t, NOW - 7200);
         login("13910000091");
         TeachingPlanActivity p = start(new Intent(RuntimeEnvironment.getApplication(), TeachingPlanActivity.class).putExtra("order_sn", o.get("order_sn").getAsString()));
@@ -308,7 +308,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void c10_readAndDeleteHomework() {
+    public void readAndDeleteHomework() {
         JsonObject t = user("13910000101", true), s = user("13910000102", false), o = lesson(s, t, NOW - 7200);
         login("13910000101");
         JobRetentionActivity h = start(new Intent(RuntimeEnvironment.getApplication(), JobRetentionActivity.class).putExtra("order_sn", o.get("key_id").getAsString()));

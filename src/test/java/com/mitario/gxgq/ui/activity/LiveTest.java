@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The live module (hidden by HideModuleConfig.isHideLive) and the screens no job reaches: each opens and shows the stand-in's data. */
+/** The live module (hidden by HideModuleConfig.isHideLive) and the screens the other tests do not open: each opens and shows the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     @BeforeClass
@@ -165,7 +165,7 @@ public class LiveTest {
     }
 
     @Test
-    public void screensNoJobReachesOpen() {
+    public void remainingScreensOpen() {
         login("13800000001");
         ClassBeginsActivity c = start(ClassBeginsActivity.class, new Intent());
         assertTrue(shows(c.getWindow().getDecorView(), "视频未开启"));

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** jobs-shop.md O1-O9 (the buyer's goods orders) and M2-M6 (the seller's goods and incoming orders). */
+/** The buyer's goods orders, and the seller's goods and incoming orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private static final String SELLER = "13800000002";
@@ -155,7 +155,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o1_myOrdersByStatusWithTheirActions() {
+    public void myOrdersByStatusWithTheirActions() {
         String uid = buyer("13900014001");
         JsonObject unpaid = order(uid, 1), toShip = order(uid, 2), shipped = order(uid, 3), toReview = order(uid, 4), refunding = order(uid, 5),
                 refunded = order(uid, 6), done = order(uid, 7);
@@ -182,7 +182,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o2_payAPendingOrderFromTheWallet() {
+    public void payAPendingOrderFromTheWallet() {
         String uid = buyer("13900014002");
         JsonObject o = order(uid, 1);
         OrderListActivity a = orderList();
@@ -200,7 +200,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o3_cancelAnUnpaidOrder() {
+    public void cancelAnUnpaidOrder() {
         String uid = buyer("13900014003");
         JsonObject o = order(uid, 1);
         XRecyclerView l = orders(orderList(), 0);
@@ -214,7 +214,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o4_requestARefund() {
+    public void requestARefund() {
         String uid = buyer("13900014004");
         JsonObject o = order(uid, 3);
         OrderListActivity a = orderList();
@@ -231,7 +231,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o5_confirmReceiptPaysTheSeller() {
+    public void confirmReceiptPaysTheSeller() {
         String uid = buyer("13900014005");
         JsonObject o = order(uid, 3), seller = backend().userByMobile(SELLER);
         double before = Double.parseDouble(field(seller, "money_4") == null ? "0" : field(seller, "money_4"));
@@ -245,7 +245,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o6_reviewPurchasedGoods() {
+    public void reviewPurchasedGoods() {
         String uid = buyer("13900014006");
         JsonObject o = order(uid, 4);
         OrderListActivity a = orderList();
@@ -270,7 +270,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o7_askThePlatformAfterTheSellerRejectedTheRefund() {
+    public void askThePlatformAfterTheSellerRejectedTheRefund() {
         String uid = buyer("13900014007");
         JsonObject o = order(uid, 5);
         OrderListActivity a = orderList();
@@ -291,7 +291,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o8_deleteAFinishedOrderFromMyListOnly() {
+    public void deleteAFinishedOrderFromMyListOnly() {
         String uid = buyer("13900014008");
         JsonObject o = order(uid, 7);
         XRecyclerView l = orders(orderList(), 0);
@@ -304,7 +304,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void o9_orderDetailWithItsTracking() {
+    public void orderDetailWithItsTracking() {
         String uid = buyer("13900014009");
         JsonObject o = order(uid, 3);
         synchronized (backend()) {
@@ -331,7 +331,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void m5_o9_shipAnOrderWithACourierThenTheBuyerTracksIt() {
+    public void shipAnOrderWithACourierThenTheBuyerTracksIt() {
         String uid = buyer("13900014105");
         JsonObject o = order(uid, 2);
         login(SELLER);
@@ -369,7 +369,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void m6_agreeToARefundPaysTheBuyerBack() {
+    public void agreeToARefundPaysTheBuyerBack() {
         String uid = buyer("13900014106");
         JsonObject o = order(uid, 5);
         login(SELLER);
@@ -382,7 +382,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void m6_rejectARefundLetsTheBuyerAskThePlatform() {
+    public void rejectARefundLetsTheBuyerAskThePlatform() {
         String uid = buyer("13900014107");
         JsonObject o = order(uid, 2);
         synchronized (backend()) {
@@ -412,7 +412,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void m2_m4_myGoodsByCategoryAndDeletingOne() {
+    public void myGoodsByCategoryAndDeletingOne() {
         login(SELLER);
         ShopManagerListActivity a = start(new Intent(RuntimeEnvironment.getApplication(), ShopManagerListActivity.class));
         TabLayout tabs = a.findViewById(R.id.tabLayout);
@@ -463,7 +463,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void m3_addAGoodsItemWithSpecsPicturesAndAVideo() throws IOException {
+    public void addAGoodsItemWithSpecsPicturesAndAVideo() throws IOException {
         String uid = newUser("13900014103");
         synchronized (backend()) {
             backend().find("users", "uid", uid).addProperty("is_shop", "4");

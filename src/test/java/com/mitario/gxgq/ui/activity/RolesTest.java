@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** J22-J25, S1-S3, L7, P10, M1, M7: the role hub, the applications and their review state, against the backend stand-in. */
+/** The role hub, the applications and their review state, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RolesTest {
 
@@ -204,7 +204,7 @@ public class RolesTest {
     }
 
     @Test
-    public void j22_hubOpensEachRoleByItsState() {
+    public void hubOpensEachRoleByItsState() {
         String u = newUser("13900000901");
         login(u);
         RolesApi.review(backend(), u, "is_teacher", "3", "资料不全");
@@ -225,7 +225,7 @@ public class RolesTest {
     }
 
     @Test
-    public void j22_institutionRowOnlyForInstitutions() {
+    public void institutionRowOnlyForInstitutions() {
         login("13800000002");
         UpdatePersonalActivity a = start(UpdatePersonalActivity.class);
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -237,7 +237,7 @@ public class RolesTest {
     }
 
     @Test
-    public void j23_rejectedApplicationShowsTheReasonAndReopensTheForm() {
+    public void rejectedApplicationShowsTheReasonAndReopensTheForm() {
         String u = newUser("13900000902");
         login(u);
         RolesApi.review(backend(), u, "is_student", "3", "身份证照片不清晰");
@@ -251,7 +251,7 @@ public class RolesTest {
     }
 
     @Test
-    public void j24_pickEducationAndWorkingYears() {
+    public void pickEducationAndWorkingYears() {
         login(newUser("13900000903"));
         TeacherActivity t = start(TeacherActivity.class);
         click(t, R.id.ll_edu);
@@ -266,7 +266,7 @@ public class RolesTest {
     }
 
     @Test
-    public void j25_pickTeachingLevelOfASubject() {
+    public void pickTeachingLevelOfASubject() {
         login(newUser("13900000904"));
         Levels levels = new Levels();
         EventBus.getDefault().register(levels);
@@ -278,7 +278,7 @@ public class RolesTest {
     }
 
     @Test
-    public void s3_verifyAsStudent() throws Exception {
+    public void verifyAsStudent() throws Exception {
         String u = newUser("13900000931");
         login(u);
         StudentActivity a = start(StudentActivity.class);
@@ -303,7 +303,7 @@ public class RolesTest {
     }
 
     @Test
-    public void s3_checksNameThenAge() {
+    public void checksNameThenAge() {
         login(newUser("13900000932"));
         StudentActivity a = start(StudentActivity.class);
         assertEquals("请输入真实姓名", send(a));
@@ -313,7 +313,7 @@ public class RolesTest {
     }
 
     @Test
-    public void l7_applyAsLiveHost() throws Exception {
+    public void applyAsLiveHost() throws Exception {
         String u = newUser("13900000971");
         login(u);
         ArtLiveActivity a = start(ArtLiveActivity.class);
@@ -332,7 +332,7 @@ public class RolesTest {
     }
 
     @Test
-    public void l7_checksEveryFieldInOrder() throws Exception {
+    public void liveHost_checksEveryFieldInOrder() throws Exception {
         login(newUser("13900000972"));
         ArtLiveActivity a = start(ArtLiveActivity.class);
         String[][] steps = {{"请输入真实姓名", "et_username"}, {"请输入年龄", "et_age"}, {"请输入自我介绍", "et_present"}};
@@ -347,7 +347,7 @@ public class RolesTest {
     }
 
     @Test
-    public void p10_certifyAsPianoOwner_andThePrefillAfterwards() throws Exception {
+    public void certifyAsPianoOwner_andThePrefillAfterwards() throws Exception {
         String u = newUser("13900001001");
         login(u);
         SharePianoAuthenticationActivity a = start(SharePianoAuthenticationActivity.class);
@@ -366,7 +366,7 @@ public class RolesTest {
     }
 
     @Test
-    public void p10_checksEveryFieldInOrder() throws Exception {
+    public void pianoOwner_checksEveryFieldInOrder() throws Exception {
         login(newUser("13900001002"));
         SharePianoAuthenticationActivity a = start(SharePianoAuthenticationActivity.class);
         assertEquals("请输入真实姓名", send(a));
@@ -379,7 +379,7 @@ public class RolesTest {
     }
 
     @Test
-    public void m1_certifyAsSeller() throws Exception {
+    public void certifyAsSeller() throws Exception {
         String u = newUser("13900001101");
         login(u);
         EditStoreInfoActivity a = start(EditStoreInfoActivity.class);
@@ -403,7 +403,7 @@ public class RolesTest {
     }
 
     @Test
-    public void m1_checksEveryFieldInOrder() throws Exception {
+    public void seller_checksEveryFieldInOrder() throws Exception {
         login(newUser("13900001102"));
         EditStoreInfoActivity a = start(EditStoreInfoActivity.class);
         String[][] steps = {{"请输入真实姓名", "et_username"}, {"请输入身份证号码", "et_idcard"}, {"请输入店铺名称", "et_store_name"}};
@@ -424,7 +424,7 @@ public class RolesTest {
     }
 
     @Test
-    public void m7_editTheInstitutionProfile() throws Exception {
+    public void editTheInstitutionProfile() throws Exception {
         String u = newUser("13900001170");
         JsonObject j = new JsonObject();
         synchronized (backend()) {
@@ -455,7 +455,7 @@ public class RolesTest {
     }
 
     @Test
-    public void m7_checksEveryFieldInOrder() throws Exception {
+    public void institutionProfile_checksEveryFieldInOrder() throws Exception {
         String u = newUser("13900001171");
         user(u).addProperty("is_jg", 2);
         login(u);
@@ -483,7 +483,7 @@ public class RolesTest {
     }
 
     @Test
-    public void s1_applyToTeach() throws Exception {
+    public void applyToTeach() throws Exception {
         String u = newUser("13900000911");
         login(u);
         ActivityController<TeacherActivity> tc = teacherForm();
@@ -529,7 +529,7 @@ public class RolesTest {
     }
 
     @Test
-    public void s1_checksBeforeSending() throws Exception {
+    public void checksBeforeSending() throws Exception {
         login(newUser("13900000912"));
         ActivityController<TeacherActivity> tc = teacherForm();
         TeacherActivity t = tc.get();
@@ -552,7 +552,7 @@ public class RolesTest {
     }
 
     @Test
-    public void s2_verifiedTeacherPublishesWeeklyTime() {
+    public void verifiedTeacherPublishesWeeklyTime() {
         String u = newUser("13900000921");
         RolesApi.review(backend(), u, "is_teacher", "4", "");
         login(u);

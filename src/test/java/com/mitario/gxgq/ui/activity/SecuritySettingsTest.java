@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5, J12-J17: passwords, phone, payment password and Alipay, each through its screen against the backend stand-in. */
+/** Passwords, phone, payment password and Alipay, each through its screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
 
@@ -82,7 +82,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j5_resetForgottenLoginPassword() {
+    public void resetForgottenLoginPassword() {
         TestSupport.newUser("13900000051");
         ForgetPwdActivity a = start(ForgetPwdActivity.class);
         type(a, R.id.et_phone, "13900000051");
@@ -97,7 +97,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j5_checksFieldsInOrder_andRejectsWrongCode() {
+    public void checksFieldsInOrder_andRejectsWrongCode() {
         ForgetPwdActivity a = start(ForgetPwdActivity.class);
         click(a, R.id.btn_send);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -114,7 +114,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j12_changeLoginPassword() {
+    public void changeLoginPassword() {
         login(TestSupport.newUser("13900000121"));
         SecurityCenterActivity a = start(SecurityCenterActivity.class);
         assertEquals("13900000121", ((EditText) a.findViewById(R.id.et_phone)).getText().toString());
@@ -131,7 +131,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j12_wrongOldPasswordIsRefused() {
+    public void wrongOldPasswordIsRefused() {
         login(TestSupport.newUser("13900000122"));
         SecurityCenterActivity a = start(SecurityCenterActivity.class);
         String code = code(a, R.id.tv_code, "13900000122", 3);
@@ -145,7 +145,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j13_bindPhoneNumber() {
+    public void bindPhoneNumber() {
         login(TestSupport.newUser(""));
         PhoneActivity a = start(PhoneActivity.class);
         type(a, R.id.et_phone, "13900000131");
@@ -161,7 +161,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j14_changePhoneNumberInTwoSteps() {
+    public void changePhoneNumberInTwoSteps() {
         login(TestSupport.newUser("13900000141"));
         ChangePhone1Activity one = start(ChangePhone1Activity.class);
         assertEquals("13900000141", ((EditText) one.findViewById(R.id.et_phone)).getText().toString());
@@ -182,7 +182,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j14_wrongCodeOfOldNumberStaysSilent() {
+    public void wrongCodeOfOldNumberStaysSilent() {
         login(TestSupport.newUser("13900000143"));
         ChangePhone1Activity one = start(ChangePhone1Activity.class);
         type(one, R.id.et_code, "999999x");
@@ -202,7 +202,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j15_setThenChangePaymentPassword() {
+    public void setThenChangePaymentPassword() {
         login(TestSupport.newUser("13900000151"));
         PayPasswordActivity a = start(PayPasswordActivity.class);
         assertEquals("下一步", ((TextView) a.findViewById(R.id.btn_send)).getText().toString());
@@ -223,7 +223,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j15_mismatchAndSameAsOld() {
+    public void mismatchAndSameAsOld() {
         login(TestSupport.newUser("13900000152"));
         PayPasswordActivity a = start(PayPasswordActivity.class);
         enterPayPassword(a, "111111");
@@ -242,7 +242,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j16_resetForgottenPaymentPassword() {
+    public void resetForgottenPaymentPassword() {
         login(TestSupport.newUser("13900000161"));
         ForgetPayPwd1Activity one = start(ForgetPayPwd1Activity.class);
         assertEquals("139****0161", ((EditText) one.findViewById(R.id.et_phone)).getText().toString().replace(" ", ""));
@@ -263,7 +263,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j17_bindAlipay() {
+    public void bindAlipay() {
         login(TestSupport.newUser("13900000171"));
         BindingAlipayActivity a = start(BindingAlipayActivity.class);
         type(a, R.id.edit_alipay_account, "pay@example.com");
@@ -277,7 +277,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void j17_checksFieldsAndNeedsPhone() {
+    public void checksFieldsAndNeedsPhone() {
         login(TestSupport.newUser("13900000172"));
         BindingAlipayActivity a = start(BindingAlipayActivity.class);
         click(a, R.id.tv_get_code);

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Shared pianos, jobs-shop.md P1-P9 and P11-P13: the map tab, details, reviews, booking, my bookings and the owner's lists. */
+/** Shared pianos: the map tab, details, reviews, booking, my bookings and the owner's lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SharePianoTest {
@@ -228,7 +228,7 @@ public class SharePianoTest {
         return (NOW / 3600 + hours) * 3600;
     }
 
-    // ---- P1, P2: the map tab
+    // ---- the map tab
 
     static SharePianoFragment pianoTab(MainActivity m) {
         m.findViewById(R.id.tv_piano).performClick();
@@ -255,7 +255,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p1_mapTab_pianosNearMe_openDetailOrTheListOfClosePianos() throws Exception {
+    public void mapTab_pianosNearMe_openDetailOrTheListOfClosePianos() throws Exception {
         MainActivity m = AppLauncher.launch(null);
         SharePianoFragment f = pianoTab(m);
         AMap map = map(f);
@@ -277,7 +277,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p2_searchAPlace_showsThePianosAroundIt() throws Exception {
+    public void searchAPlace_showsThePianosAroundIt() throws Exception {
         JsonObject owner = account("13900001201");
         JsonObject far = piano(owner, "音乐学院琴房", 39.8962, 116.3515, hourAhead(30));
         MainActivity m = AppLauncher.launch(null);
@@ -298,10 +298,10 @@ public class SharePianoTest {
         assertEquals(View.GONE, f.getView().findViewById(R.id.LinearLayout_list).getVisibility());
     }
 
-    // ---- P3, P4: details and reviews
+    // ---- details and reviews
 
     @Test
-    public void p3_detailShowsThePianoAndTheLatestTwoReviews() {
+    public void detailShowsThePianoAndTheLatestTwoReviews() {
         JsonObject owner = account("13900001301");
         JsonObject p = piano(owner, "评论琴房", 39.9, 116.39, hourAhead(30));
         comment(p, "第一条");
@@ -315,7 +315,7 @@ public class SharePianoTest {
         RecyclerView reviews = a.findViewById(R.id.rv_comment);
         waitUntilTicking(() -> reviews.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_read_more).getVisibility());
-        // P4: all reviews, newest first
+        // all reviews, newest first
         a.findViewById(R.id.tv_read_more).performClick();
         PianoCommentActivity all = next(a, PianoCommentActivity.class);
         XRecyclerView list = all.findViewById(R.id.recycler_view);
@@ -324,20 +324,20 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p3_withoutAPianoTheDetailCloses() {
+    public void withoutAPianoTheDetailCloses() {
         PianoDetailActivity a = start(intent(PianoDetailActivity.class));
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void p4_aPianoWithoutReviewsShowsTheEmptyView() {
+    public void aPianoWithoutReviewsShowsTheEmptyView() {
         PianoCommentActivity a = start(intent(PianoCommentActivity.class).putExtra("id", "2"));
         waitUntilTicking(() -> a.findViewById(R.id.layout_not_data).getVisibility() == View.VISIBLE);
         assertEquals(0, ((XRecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    // ---- P5: booking and paying
+    // ---- booking and paying
 
     static void pickFirstFreeSlot(Dialog d) {
         RecyclerView slots = d.findViewById(R.id.rv_time);
@@ -347,7 +347,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p5_bookASlotAndPayFromTheWallet() {
+    public void bookASlotAndPayFromTheWallet() {
         JsonObject owner = account("13900001501");
         long slot = hourAhead(26);
         JsonObject p = piano(owner, "预约琴房", 39.9, 116.39, slot);
@@ -379,7 +379,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p5_aTakenSlotIsGreyedAndRefusedToTheNextBooking() {
+    public void aTakenSlotIsGreyedAndRefusedToTheNextBooking() {
         JsonObject owner = account("13900001511");
         long slot = hourAhead(27);
         JsonObject p = piano(owner, "热门琴房", 39.9, 116.39, slot);
@@ -407,14 +407,14 @@ public class SharePianoTest {
         assertNull(shadowOf(order).getNextStartedActivity());
     }
 
-    // ---- P6-P9: my bookings
+    // ---- my bookings
 
     static PianoUsingRecordActivity records() {
         return start(intent(PianoUsingRecordActivity.class));
     }
 
     @Test
-    public void p6_myBookings_allAndToReview() {
+    public void myBookings_allAndToReview() {
         JsonObject owner = account("13900001601");
         JsonObject p = piano(owner, "记录琴房", 39.9, 116.39);
         JsonObject u = user("13900001602", false);
@@ -434,7 +434,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p7_cancelABooking_refundsTheWallet() {
+    public void cancelABooking_refundsTheWallet() {
         JsonObject owner = account("13900001701");
         JsonObject p = piano(owner, "取消琴房", 39.9, 116.39);
         JsonObject u = user("13900001702", false);
@@ -451,7 +451,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p7_noCancellingWithin30MinutesOfTheStart() {
+    public void noCancellingWithin30MinutesOfTheStart() {
         JsonObject owner = account("13900001711");
         JsonObject p = piano(owner, "临近琴房", 39.9, 116.39);
         JsonObject u = user("13900001712", false);
@@ -475,7 +475,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p8_navigateHandsOffToAMapApp() {
+    public void navigateHandsOffToAMapApp() {
         JsonObject owner = account("13900001801");
         JsonObject p = piano(owner, "导航琴房", 39.9, 116.39);
         JsonObject u = user("13900001802", false);
@@ -498,7 +498,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p9_rateAPianoAfterUse() {
+    public void rateAPianoAfterUse() {
         JsonObject owner = account("13900001901");
         JsonObject p = piano(owner, "评价琴房", 39.9, 116.39);
         JsonObject u = user("13900001902", false);
@@ -523,7 +523,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p9_theRatingFormChecksEachField() {
+    public void theRatingFormChecksEachField() {
         EvaluationPianoActivity none = start(intent(EvaluationPianoActivity.class));
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());
@@ -537,10 +537,10 @@ public class SharePianoTest {
         }
     }
 
-    // ---- P11: publish a piano
+    // ---- publish a piano
 
     @Test
-    public void p11_publishAPianoWithItsPointOnTheMap() {
+    public void publishAPianoWithItsPointOnTheMap() {
         JsonObject u = user("13900002101", true);
         MainActivity m = AppLauncher.launch(null);
         SharePianoFragment f = pianoTab(m);
@@ -577,7 +577,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p11_thePublishFormChecksEachField() {
+    public void thePublishFormChecksEachField() {
         user("13900002111", true);
         PublishPianoActivity a = start(intent(PublishPianoActivity.class));
         a.findViewById(R.id.ll_times).performClick();
@@ -608,10 +608,10 @@ public class SharePianoTest {
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- P12, P13: the owner screen
+    // ---- the owner screen
 
     @Test
-    public void p12_theOwnerSeesTheBookingsOfHisPianos() {
+    public void theOwnerSeesTheBookingsOfHisPianos() {
         JsonObject owner = user("13900002201", true);
         JsonObject p = piano(owner, "琴主琴房", 39.9, 116.39);
         booking(account("13900002202"), p, hourAhead(50));
@@ -624,7 +624,7 @@ public class SharePianoTest {
     }
 
     @Test
-    public void p13_myListedPianos_deleteOneWithoutBookings() {
+    public void myListedPianos_deleteOneWithoutBookings() {
         JsonObject owner = user("13900002301", true);
         JsonObject busy = piano(owner, "有预约的琴", 39.9, 116.39);
         JsonObject free = piano(owner, "空闲的琴", 39.9, 116.39);

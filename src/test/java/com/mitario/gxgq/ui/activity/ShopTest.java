@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** jobs-shop.md S1-S16 and jobs-account.md J38: the shop home, goods, cart and checkout, shops, points, institutions, chat. */
+/** The shop home, goods, cart and checkout, shops, points, institutions, chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class ShopTest {
@@ -156,7 +156,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s1_shopHomeShowsRecommendedGoodsAdvertsAndMenu() {
+    public void shopHomeShowsRecommendedGoodsAdvertsAndMenu() {
         FragmentActivity host = shopHome();
         XRecyclerView list = host.findViewById(R.id.recycler_view);
         EventBus.getDefault().post(new MyEventEntity(200));
@@ -173,7 +173,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s2_categorySortedByPrice() {
+    public void categorySortedByPrice() {
         ShopListType1Activity a = start(intent(ShopListType1Activity.class, "id", "2", "title", "吉他"));
         XRecyclerView list = a.findViewById(R.id.recycler_view);
         rows(list, 2);
@@ -185,7 +185,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s2_subCategoryTabs() {
+    public void subCategoryTabs() {
         ShopListType3Activity a = start(intent(ShopListType3Activity.class, "id", "9", "title", "二手乐器"));
         TabLayout tabs = a.findViewById(R.id.tabLayout);
         waitUntil(() -> tabs.getTabCount() == 2);
@@ -199,7 +199,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s3_searchGoodsByName() {
+    public void searchGoodsByName() {
         ShopListTypeAllSearchActivity a = start(intent(ShopListTypeAllSearchActivity.class, "id", "-1", "from", "1"));
         XRecyclerView list = a.findViewById(R.id.recycler_view);
         EditText search = a.findViewById(R.id.edit_search);
@@ -211,14 +211,14 @@ public class ShopTest {
     }
 
     @Test
-    public void s3_searchWithoutAKnownOriginCloses() {
+    public void searchWithoutAKnownOriginCloses() {
         ShopListTypeAllSearchActivity a = start(intent(ShopListTypeAllSearchActivity.class, "id", "-1", "from", "9"));
         assertEquals("无数据", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void s4_goodsItemWithItsSpecsAndShopGoods() {
+    public void goodsItemWithItsSpecsAndShopGoods() {
         ShopDeailActivity a = start(intent(ShopDeailActivity.class, "id", "1"));
         waitUntil(() -> "雅马哈 U1 立式钢琴".equals(text(a, R.id.tv_piano_title)));
         assertEquals("25800.00", text(a, R.id.tv_price));
@@ -233,14 +233,14 @@ public class ShopTest {
     }
 
     @Test
-    public void s4_goodsWithoutId() {
+    public void goodsWithoutId() {
         Activity a = start(intent(ShopDeailActivity.class));
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void s5_reviewsByRating() {
+    public void reviewsByRating() {
         ShopDeailCommentListActivity a = start(intent(ShopDeailCommentListActivity.class, "id", "1"));
         List<XRecyclerView> lists = new ArrayList<>();
         collect(a.getWindow().getDecorView(), lists);
@@ -255,7 +255,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s6_addToCartNeedsASpec() {
+    public void addToCartNeedsASpec() {
         JsonObject u = buyer("13900000601");
         ShopDeailActivity a = start(intent(ShopDeailActivity.class, "id", "2"));
         waitUntil(() -> "民谣吉他 41寸".equals(text(a, R.id.tv_piano_title)));
@@ -273,7 +273,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s7_cartTotalsTheSelectedItemsAndChangesQuantity() {
+    public void cartTotalsTheSelectedItemsAndChangesQuantity() {
         JsonObject u = buyer("13900000701");
         cart(u, "2", "原木色", 1);
         cart(u, "6", "", 2);
@@ -297,7 +297,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s7_deleteTheSelectedCartRows() {
+    public void deleteTheSelectedCartRows() {
         JsonObject u = buyer("13900000702");
         cart(u, "2", "原木色", 1);
         cart(u, "6", "", 2);
@@ -316,7 +316,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s8_checkoutTwoCartRowsMakesOneOrder() {
+    public void checkoutTwoCartRowsMakesOneOrder() {
         JsonObject u = buyer("13900000801");
         cart(u, "2", "原木色", 1);
         cart(u, "6", "", 2);
@@ -349,7 +349,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s8_buyNowNeedsAnAddress() {
+    public void buyNowNeedsAnAddress() {
         buyer("13900000802");
         synchronized (backend()) {
             backend().list("addresses").remove(backend().list("addresses").size() - 1);
@@ -366,7 +366,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s9_chatWithTheSeller() {
+    public void chatWithTheSeller() {
         buyer("13900000901");
         ShopDeailActivity d = start(intent(ShopDeailActivity.class, "id", "1"));
         waitUntil(() -> "雅马哈 U1 立式钢琴".equals(text(d, R.id.tv_piano_title)));
@@ -382,7 +382,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s9_noChatWithYourself() {
+    public void noChatWithYourself() {
         login("13800000002");
         ShopDeailActivity d = start(intent(ShopDeailActivity.class, "id", "1"));
         waitUntil(() -> "雅马哈 U1 立式钢琴".equals(text(d, R.id.tv_piano_title)));
@@ -391,7 +391,7 @@ public class ShopTest {
     }
 
     @Test
-    public void j38_conversationListOpensTheChat() {
+    public void conversationListOpensTheChat() {
         buyer("13900003801");
         ChatActivity chat = start(intent(ChatActivity.class, "userId", "3"));
         waitUntil(() -> "张老师".equals(text(chat, R.id.tv_title)));
@@ -408,7 +408,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s10_sellersShopAndFollowingIt() {
+    public void sellersShopAndFollowingIt() {
         JsonObject u = buyer("13900001001");
         ShopDeailActivity d = start(intent(ShopDeailActivity.class, "id", "1"));
         waitUntil(() -> "雅马哈 U1 立式钢琴".equals(text(d, R.id.tv_piano_title)));
@@ -433,13 +433,13 @@ public class ShopTest {
     }
 
     @Test
-    public void s10_shopWithoutId() {
+    public void shopWithoutId() {
         start(intent(ShopListActivity.class, "shop_name", "店铺"));
         assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void s11_redeemGoodsWithPoints() {
+    public void redeemGoodsWithPoints() {
         JsonObject u = buyer("13900001101");
         synchronized (backend()) {
             u.addProperty("points", "600");
@@ -461,7 +461,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s11_notEnoughPoints() {
+    public void notEnoughPoints() {
         buyer("13900001102");
         ShopIntegralStoreConfirmActivity a = start(intent(ShopIntegralStoreConfirmActivity.class, "key_id", "4", "name", "节拍器（积分兑换）", "num", "500"));
         waitUntil(() -> "赵收货".equals(text(a, R.id.tv_name)));
@@ -470,7 +470,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s12_findAnInstitutionByCategoryAndName() {
+    public void findAnInstitutionByCategoryAndName() {
         InstitutionActivity a = start(intent(InstitutionActivity.class, "id", "10", "title", "音乐机构"));
         assertEquals("音乐机构", text(a, R.id.tv_title));
         XRecyclerView list = a.findViewById(R.id.recycler_view);
@@ -492,7 +492,7 @@ public class ShopTest {
     }
 
     @Test
-    public void s13_s14_institutionPageAndFollowingIt() {
+    public void institutionPageAndFollowingIt() {
         JsonObject u = buyer("13900001301");
         ShopMechanismDeailActivity a = start(intent(ShopMechanismDeailActivity.class, "id", "2", "store_id", "1"));
         waitUntil(() -> "北京市东城区东四北大街20号".equals(text(a, R.id.tv_address)));
@@ -513,13 +513,13 @@ public class ShopTest {
     }
 
     @Test
-    public void s13_institutionWithoutId() {
+    public void institutionWithoutId() {
         start(intent(ShopMechanismDeailActivity.class));
         assertEquals("机构不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void s15_s16_reviewAnInstitutionAndReadAllReviews() {
+    public void reviewAnInstitutionAndReadAllReviews() {
         buyer("13900001501");
         EvaluationShopActivity a = start(intent(EvaluationShopActivity.class, "key_id", "4"));
         View send = ((ViewGroup) a.findViewById(R.id.tba_title)).getChildAt(2);

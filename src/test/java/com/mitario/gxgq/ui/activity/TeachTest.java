@@ -29,6 +29,7 @@ import com.mitario.gxgq.model.TeacherSelectEntity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** jobs-teach.md H3, H5, H6, T2-T9: teachers and courses, booking, requirements and offers, follows, messages. */
+/** Teachers and courses, booking, requirements and offers, follows, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachTest {
     @BeforeClass
@@ -178,7 +179,7 @@ public class TeachTest {
     }
 
     @Test
-    public void h3_t2_courseListAndItsFilters() {
+    public void courseListAndItsFilters() {
         CoursesListActivity a = start(intent(CoursesListActivity.class).putExtra("type", 1).putExtra("typeName", "线上教学"));
         XRecyclerView l = list(a, R.id.recycler_view);
         waitUntilTicking(() -> l.getAdapter().getItemCount() == 1 && "王老师".equals(text(row(l.getRecyclerView(), 0), R.id.tv_username)));
@@ -197,7 +198,7 @@ public class TeachTest {
     }
 
     @Test
-    public void h6_searchTeachersByName() {
+    public void searchTeachersByName() {
         MainSearchActivity a = start(intent(MainSearchActivity.class));
         XRecyclerView l = list(a, R.id.recycler_view);
         rows(l, 4);
@@ -211,7 +212,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t3_t5_teacherProfileAndComments() {
+    public void teacherProfileAndComments() {
         TeacherInfoActivity a = start(teacherInfo("1", "120.00"));
         waitUntilTicking(() -> "王老师".equals(name(a)) && "1条".equals(size(a)));
         assertEquals("120.00", text(a, R.id.tv_money));
@@ -224,7 +225,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t4_t9_followUnfollowAndMyFollows() {
+    public void followUnfollowAndMyFollows() {
         JsonObject u = student("13900010004", "0");
         TeacherInfoActivity a = start(teacherInfo("1", "120.00"));
         waitUntilTicking(() -> "王老师".equals(name(a)));
@@ -248,7 +249,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t6_bookLessonsAndPay() {
+    public void bookLessonsAndPay() {
         JsonObject u = student("13900010006", "500.00");
         TeacherInfoActivity a = start(teacherInfo("1", "120.00"));
         waitUntilTicking(() -> field(a, "dialog") != null && "王老师".equals(name(a)));
@@ -280,7 +281,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t6_aBookedSlotIsNoLongerOffered() {
+    public void aBookedSlotIsNoLongerOffered() {
         student("13900010016", "0");
         Backend b = backend();
         JsonObject slot;
@@ -307,7 +308,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t7_acceptATeachersOffer() {
+    public void acceptATeachersOffer() {
         JsonObject u = student("13900010007", "0");
         JsonObject q = offer(u);
         MessageContentActivity list = start(intent(MessageContentActivity.class).putExtra("type", "4").putExtra("title", "课程消息"));
@@ -333,7 +334,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t7_counterOfferGoesBackToTheTeacher() {
+    public void counterOfferGoesBackToTheTeacher() {
         JsonObject u = student("13900010017", "0");
         JsonObject q = offer(u);
         Intent i = intent(TeacherInfoActivity.class).putExtra("from", "1").putExtra("teacher_id", "1").putExtra("class_id", q.get("key_id").getAsString())
@@ -371,7 +372,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t8_publishARequirement_paidFromTheWallet() {
+    public void publishARequirement_paidFromTheWallet() {
         JsonObject u = student("13900010008", "200.00");
         ReleaseRequirementsActivity r = start(intent(ReleaseRequirementsActivity.class).putExtra("teacher_zc", "1").putExtra("study_way", "1"));
         r.findViewById(R.id.btn_send).performClick();
@@ -395,7 +396,7 @@ public class TeachTest {
     }
 
     @Test
-    public void t8_publishWithoutMoneyIsRefused() {
+    public void publishWithoutMoneyIsRefused() {
         student("13900010018", "10.00");
         ReleaseRequirementsActivity r = start(intent(ReleaseRequirementsActivity.class).putExtra("teacher_zc", "1").putExtra("study_way", "1"));
         fillRequirement(r);
@@ -404,10 +405,16 @@ public class TeachTest {
     }
 
     @Test
-    public void h5_messageCentre_grabARequirementAndDelete() {
+    public void messageCentre_grabARequirementAndDelete() {
         JsonObject stu = backend().userByMobile("13800000002");
         JsonObject q = offer(stu);
         synchronized (backend()) {
+            // only this test's messages in 王老师's grab and system lists, whatever ran before
+            for (Iterator<JsonElement> it = backend().list("messages").iterator(); it.hasNext(); ) {
+                JsonObject e = it.next().getAsJsonObject();
+                if ("1".equals(e.get("uid").getAsString()) && ("1".equals(e.get("type").getAsString()) || "2".equals(e.get("type").getAsString())))
+                    it.remove();
+            }
             q.addProperty("status", "1");
             backend().list("messages").add(msg(backend(), "1", "2", q, "有学员发布了上课需求"));
             backend().list("messages").add(msg(backend(), "1", "1", null, "欢迎来到共享琴趣"));
@@ -448,7 +455,7 @@ public class TeachTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void t3_t9_introPictures_showWholeAtTheScreensWidth() throws Exception {
+    public void introPictures_showWholeAtTheScreensWidth() throws Exception {
         JsonObject t = backend().find("teachers", "uid", "3");
         int[][] sizes = {{600, 400}, {600, 800}, {600, 300}};
         StringBuilder urls = new StringBuilder();

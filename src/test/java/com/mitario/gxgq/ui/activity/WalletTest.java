@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18-J21 bank cards and addresses, J26-J30 the wallet and the bank-card pay page, and the checkout (OrderPayActivity). */
+/** Bank cards and addresses, the wallet and the bank-card pay page, and the checkout (OrderPayActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class WalletTest {
@@ -147,7 +147,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j18_bankCards_listAndDelete() {
+    public void bankCards_listAndDelete() {
         JsonObject u = newUser("13900000181", "0");
         add("banks", u, "account", "6222020200001234", "kh_name", "工商银行北京分行", "real_name", "张三");
         add("banks", u, "account", "6228480000005678", "kh_name", "农业银行", "real_name", "张三");
@@ -164,7 +164,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j19_addBankCard() {
+    public void addBankCard() {
         JsonObject u = newUser("13900000191", "0");
         BankActivity list = start(intent(BankActivity.class));
         list.findViewById(R.id.tv_add).performClick();
@@ -179,7 +179,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j19_checksFieldsInOrder() {
+    public void addBankCard_checksFieldsInOrder() {
         newUser("13900000192", "0");
         BankAddActivity a = start(intent(BankAddActivity.class));
         a.findViewById(R.id.btn_send).performClick();
@@ -193,7 +193,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j20_addresses_setDefaultAndDelete() {
+    public void addresses_setDefaultAndDelete() {
         JsonObject u = newUser("13900000201", "0");
         JsonObject first = add("addresses", u, "name", "张三", "mobile", "13900000201", "area_id", "1,2,3", "address", "北京市北京市东城区", "member_address", "东长安街1号", "is_default", "2");
         JsonObject second = add("addresses", u, "name", "李四", "mobile", "13900000202", "area_id", "1,2,4", "address", "北京市北京市西城区", "member_address", "西单大街2号", "is_default", "1");
@@ -212,7 +212,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j20_pickAddressForAnOrder() {
+    public void pickAddressForAnOrder() {
         JsonObject u = newUser("13900000203", "0");
         add("addresses", u, "name", "张三", "mobile", "13900000203", "area_id", "1,2,3", "address", "北京市北京市东城区", "member_address", "东长安街1号", "is_default", "2");
         MyAddressListActivity a = start(intent(MyAddressListActivity.class).putExtra("from", "1"));
@@ -222,7 +222,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j21_addAddressWithAreaPicker() {
+    public void addAddressWithAreaPicker() {
         JsonObject u = newUser("13900000211", "0");
         MyAddressListActivity list = start(intent(MyAddressListActivity.class));
         list.findViewById(R.id.btn_add).performClick();
@@ -250,7 +250,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j21_editAddress() {
+    public void editAddress() {
         JsonObject u = newUser("13900000212", "0");
         JsonObject ad = add("addresses", u, "name", "张三", "mobile", "13900000212", "area_id", "1,2,3", "address", "北京市北京市东城区", "member_address", "东长安街1号", "is_default", "2");
         MyAddressListActivity list = start(intent(MyAddressListActivity.class));
@@ -267,7 +267,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j21_checksFieldsInOrder() {
+    public void addAddress_checksFieldsInOrder() {
         newUser("13900000213", "0");
         MyAddressListActivity list = start(intent(MyAddressListActivity.class));
         list.findViewById(R.id.btn_add).performClick();
@@ -281,7 +281,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j27_walletHistory_paged() {
+    public void walletHistory_paged() {
         JsonObject u = newUser("13900000271", "0");
         for (int i = 1; i <= 25; i++) add("wallet_logs", u, "type", i == 25 ? "1" : "2", "money", i + ".00", "note", "记录" + i, "add_time_format", "2024-01-01 10:00");
         MyWalletDetailActivity a = start(intent(MyWalletDetailActivity.class));
@@ -303,7 +303,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j29_withdrawToABankCard() {
+    public void withdrawToABankCard() {
         JsonObject u = newUser("13900000291", "100.00"), bank = card(u);
         MyWalletPayBackActivity a = start(intent(MyWalletPayBackActivity.class));
         click(a, R.id.btn_submit);
@@ -339,7 +339,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j29_alipayNeedsABoundAccount() {
+    public void alipayNeedsABoundAccount() {
         newUser("13900000292", "100.00");
         MyWalletPayBackActivity a = start(intent(MyWalletPayBackActivity.class));
         click(a, R.id.ll_alipay);
@@ -349,7 +349,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j29_bindWeChatForWithdrawal() {
+    public void bindWeChatForWithdrawal() {
         JsonObject u = newUser("13900000293", "100.00");
         MyWalletPayBackActivity a = start(intent(MyWalletPayBackActivity.class));
         click(a, R.id.ll_wechat);
@@ -363,7 +363,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j26_walletBalance() {
+    public void walletBalance() {
         JsonObject u = newUser("13900000261", "0.00");
         synchronized (backend()) {
             u.addProperty("money", "88.5");
@@ -399,7 +399,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j28_topUp_packagesChecksAndPayMethods() {
+    public void topUp_packagesChecksAndPayMethods() {
         JsonObject u = newUser("13900000281", "5.00");
         MyWalletRechargeActivity a = start(intent(MyWalletRechargeActivity.class));
         LinearLayout packages = a.findViewById(R.id.ll_taocan);
@@ -562,7 +562,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j30_payByBankCardInAWebPage() {
+    public void payByBankCardInAWebPage() {
         JsonObject u = newUser("13900000301", "0.00"), o = order(u, "30.00");
         OrderPayActivity a = checkout(u, o);
         click(a, R.id.ll_yinhangka);
