@@ -115,19 +115,19 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
     public void artDialog() {
         // Captured once, so the click acts on the user info as it was when the dialog opened.
         final UserEntity userEntity = ComElement.getInstance().getUserInfo();
-        String s1 = "";
-        String s2 = "";
+        String message = "";
+        String confirmText = "";
         if (TextUtils.equals(userEntity.getIs_zhubo(), "2")) {
-            s1 = "\n\n主播信息认证中，是否前往查看？\n\n";
-            s2 = "去查看";
+            message = "\n\n主播信息认证中，是否前往查看？\n\n";
+            confirmText = "去查看";
         } else {
-            s1 = "\n\n未认证主播信息，是否前往认证？\n\n";
-            s2 = "去认证";
+            message = "\n\n未认证主播信息，是否前往认证？\n\n";
+            confirmText = "去认证";
         }
 
 
         BaseUiDialog.createBaseChoiceDialog(context, true, true, true, false, null,
-                s1, 0,R.color.BaseUi_colorCommonText, "取消", s2, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
+                message, 0,R.color.BaseUi_colorCommonText, "取消", confirmText, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                     @Override
                     public void OnClickCallBack() {
                         if (TextUtils.isEmpty(userEntity.getMobile())) {
@@ -159,18 +159,18 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
 
     public void teacherDialog() {
         final UserEntity userEntity = ComElement.getInstance().getUserInfo();
-        String s1 = "";
-        String s2 = "";
+        String message = "";
+        String confirmText = "";
         // The text and the click action below both follow is_teacher.
         if (TextUtils.equals(userEntity.getIs_teacher(), "2")) {
-            s1 = "\n\n老师信息认证中，是否前往查看？\n\n";
-            s2 = "去查看";
+            message = "\n\n老师信息认证中，是否前往查看？\n\n";
+            confirmText = "去查看";
         } else {
-            s1 = "\n\n未认证老师信息，是否前往认证？\n\n";
-            s2 = "去认证";
+            message = "\n\n未认证老师信息，是否前往认证？\n\n";
+            confirmText = "去认证";
         }
         BaseUiDialog.createBaseChoiceDialog(context, true, true, true, false, null,
-                s1, 0,R.color.BaseUi_colorCommonText, "取消", s2, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
+                message, 0,R.color.BaseUi_colorCommonText, "取消", confirmText, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                     @Override
                     public void OnClickCallBack() {
                         if (TextUtils.isEmpty(userEntity.getMobile())) {

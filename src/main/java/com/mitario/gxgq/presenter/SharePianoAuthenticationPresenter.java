@@ -94,10 +94,10 @@ public class SharePianoAuthenticationPresenter extends BasePresenter<SharePianoA
 
 
     /**
-     * Checks run in this order: name, ID number, then s and s1. The first empty one is reported
+     * Checks run in this order: name, ID number, then ghPath and rxPath. The first empty one is reported
      * through onError and nothing is sent. userPhone is not checked and is sent as given.
      */
-    public void setInfo(String trueName, String idCard, String userPhone, String s, String s1) {
+    public void setInfo(String trueName, String idCard, String userPhone, String ghPath, String rxPath) {
         if (TextUtils.isEmpty(trueName)) {
             getView().onError("请输入真实姓名");
             return;
@@ -106,13 +106,13 @@ public class SharePianoAuthenticationPresenter extends BasePresenter<SharePianoA
             getView().onError("请输入身份证号码");
             return;
         }
-        // s is the emblem-side image and s1 the portrait side, as the messages say. They are sent
-        // as img1 and img2.
-        if (TextUtils.isEmpty(s)) {
+        // ghPath is the emblem-side image and rxPath the portrait side, as the messages say. They
+        // are sent as img1 and img2.
+        if (TextUtils.isEmpty(ghPath)) {
             getView().onError("请上传身份证国徽面");
             return;
         }
-        if (TextUtils.isEmpty(s1)) {
+        if (TextUtils.isEmpty(rxPath)) {
             getView().onError("请上传身份证人像面");
             return;
         }
@@ -121,8 +121,8 @@ public class SharePianoAuthenticationPresenter extends BasePresenter<SharePianoA
         value.put("real_name", trueName);
         value.put("identity_number", idCard);
         value.put("mobile", userPhone);
-        value.put("img1", s);
-        value.put("img2", s1);
+        value.put("img1", ghPath);
+        value.put("img2", rxPath);
         paramsMap.putAll(value);
         X.http().post(context,
                 paramsMap,

@@ -184,9 +184,9 @@ public class NumberUtils {
 		return (width*ah)/aw;
 	}
 	
-	public static double getMapWidth(double height,double ah,double aw){
-		if(aw==0)return 0;
-		return (height*ah)/aw;
+	public static double getMapWidth(double height,double aw,double ah){
+		if(ah==0)return 0;
+		return (height*aw)/ah;
 	}
 	
 }

@@ -137,9 +137,9 @@ public class LoginFragment extends BaseV4Fragment<LoginPresenter> implements Vie
     }
 
     private void setBtn(Editable s) {
-        String s1 = et_phone.getText().toString();
-        String s2 = et_password.getText().toString();
-        if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
+        String phone = et_phone.getText().toString();
+        String password = et_password.getText().toString();
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
             btn_login.setEnabled(false);
             btn_login.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.btn_nomal));
         } else {
