@@ -11,6 +11,7 @@ import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.renvaren.base.utils.EmptyUtils;
 import com.renvaren.base.utils.log.YLogUtils;
 import com.mitario.gxgq.base.BasePresenter;
+import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.presenter.view.MapSelectPointView;
 import com.mitario.gxgq.ui.holder.POIQueryHolder;
 import com.mitario.gxgq.utils.LocationUtils;
@@ -31,7 +32,7 @@ public class MapSelectPointPresenter extends BasePresenter<MapSelectPointView> {
         if (getView() != null) {
             mRecyclerView = getView().getRecyclerView();
             POIQueryHolder holder = new POIQueryHolder();
-            holder.setType(206);
+            holder.setType(MyEventEntity.CALL_Select_PublishPiano_Address);
             mRecyclerView.getAdapter().bindHolder(holder);
         }
     }

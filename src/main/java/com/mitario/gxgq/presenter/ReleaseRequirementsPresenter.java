@@ -151,7 +151,7 @@ public class ReleaseRequirementsPresenter extends BasePresenter<ReleaseRequireme
                     // On success the view is not called. Instead a MyEventEntity built with 221 is
                     // posted to the default EventBus.
                     if (data.isSuccessMsg()) {
-                        MyEventEntity myEventEntity = new MyEventEntity(221);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_Message_ContentList_New);
                         EventBus.getDefault().post(myEventEntity);
                     }
                 }

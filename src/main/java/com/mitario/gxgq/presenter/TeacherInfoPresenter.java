@@ -199,7 +199,7 @@ public class TeacherInfoPresenter extends BasePresenter<TeacherInfoView> {
                 // EventBus rather than to the view. It is posted only while the view is still
                 // attached, so subscribers see nothing if the page closed first.
                 if(getView()!=null&&response.isSuccessMsg()){
-                    MyEventEntity myEventEntity=new MyEventEntity(221);
+                    MyEventEntity myEventEntity=new MyEventEntity(MyEventEntity.CALL_Refresh_Message_ContentList_New);
                     EventBus.getDefault().post(myEventEntity);
                 }
             }

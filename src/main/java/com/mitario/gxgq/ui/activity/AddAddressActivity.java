@@ -140,7 +140,7 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
     public void EventBus(MyEventEntity entity) {
         // For type 212 the message holds area ids on its first line and area names on its second,
         // for example "ids\nnames". An empty message is ignored and the previous area is kept.
-        if (entity.getType() == 212) {
+        if (entity.getType() == MyEventEntity.CALL_Select_Address_AreaEntity) {
             if (!TextUtils.isEmpty(entity.getMsg())) {
                 String[] ss = MyString.SplitByStringBuilder(entity.getMsg(), "\n");
                 areaIds = ss[0];

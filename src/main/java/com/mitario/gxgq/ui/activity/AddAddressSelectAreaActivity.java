@@ -121,7 +121,7 @@ public class AddAddressSelectAreaActivity extends BaseActivity<AddAddressSelectA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity entity) {
         // Type 212 also reaches AddAddressActivity, which takes the chosen area from its message.
-        if (entity.getType() == 212) {
+        if (entity.getType() == MyEventEntity.CALL_Select_Address_AreaEntity) {
             this.finish();
         }
     }

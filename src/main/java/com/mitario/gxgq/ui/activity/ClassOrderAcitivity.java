@@ -246,9 +246,9 @@ public class ClassOrderAcitivity extends BaseActivity<ClassOrderPresenter> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         // Either event type closes this screen.
-        if(event.getType()== 110){
+        if(event.getType()== MyEventEntity.CALL_FINISH){
             finish();
-        } else if(event.getType()==202){
+        } else if(event.getType()==MyEventEntity.CALL_FINISH_BY_TeacherEnroll){
             finish();
         }
     }

@@ -342,9 +342,9 @@ public class CoursesListActivity extends BaseActivity<CourseListPresenter> imple
     public void EventBus(MyEventEntity entity) {
         // Type 110 closes this screen. Type 201 with a CourseEntity opens that course's teacher
         // details.
-        if (entity.getType() == 110) {
+        if (entity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (entity.getType() == 201) {
+        } else if (entity.getType() == MyEventEntity.CALL_Select_CourseEntity) {
             if (entity.getData() == null) {
                 return;
             }

@@ -236,7 +236,7 @@ public class EditStoreInfoActivity extends BaseActivity<EditStoreInfoPresenter> 
     public void EventBus(MyEventEntity entity) {
         // A type 206 event with a PoiItem sets the address to its snippet and lat/lng from its
         // LatLonPoint as text.
-        if (entity.getType() == 206) {
+        if (entity.getType() == MyEventEntity.CALL_Select_PublishPiano_Address) {
             if (entity.getData() != null && entity.getData() instanceof PoiItem) {
                 PoiItem data = (PoiItem) entity.getData();
                 InputMethodManagerUtils.hideKeyboard(etStoreName);

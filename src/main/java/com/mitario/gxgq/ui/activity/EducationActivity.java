@@ -46,7 +46,7 @@ public class EducationActivity extends BaseActivity<EducationPresenter> implemen
             @Override
             public void onClickView(EduEntity item, View v, int pos) {
                 // The event is posted before finish so the choice reaches the waiting subscriber.
-                MyEventEntity event = new MyEventEntity(209);
+                MyEventEntity event = new MyEventEntity(MyEventEntity.CALL_Select_EducationEntity);
                 event.setData(item);
                 EventBus.getDefault().post(event);
                 finish();

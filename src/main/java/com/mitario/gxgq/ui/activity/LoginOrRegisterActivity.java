@@ -202,7 +202,7 @@ public class LoginOrRegisterActivity extends BaseActivity<LoginOrRegisterPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity entity) {
         // Only type 227 is handled, and it switches back to the login tab.
-        if (entity.getType() == 227)
+        if (entity.getType() == MyEventEntity.CALL_Register_Go_Login_Action)
             showLogin();
     }
 

@@ -275,7 +275,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         // Event type 110 closes this screen.
-        if (event.getType() == 110) {
+        if (event.getType() == MyEventEntity.CALL_FINISH) {
             finish();
         }
     }

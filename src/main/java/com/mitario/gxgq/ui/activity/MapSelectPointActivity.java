@@ -283,7 +283,7 @@ public class MapSelectPointActivity extends BaseActivity<MapSelectPointPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         // Event type 206 closes this screen.
-        if (event.getType() == 206) {
+        if (event.getType() == MyEventEntity.CALL_Select_PublishPiano_Address) {
             finish();
         }
     }

@@ -110,7 +110,7 @@ public class MessageContentActivity extends BaseActivity<MessageContentPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         // 220：勾选变化，删除按钮显示已选条数
-        if (event.getType() == 220) {
+        if (event.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_Static) {
             int n = 0;
             for (Object o : recyclerView.getAdapter().getData(0)) {
                 if (((MyMsgEntity) o).isBaseSelect()) n++;

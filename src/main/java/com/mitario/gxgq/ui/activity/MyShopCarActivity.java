@@ -180,11 +180,11 @@ public class MyShopCarActivity extends BaseActivity<MyShopCarPresenter> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity entity) {
-        if (entity.getType() == 216) {
+        if (entity.getType() == MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_Static) {
             initShowData();
-        } else if (entity.getType() == 217) {
+        } else if (entity.getType() == MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_New) {
             recyclerView.beginRefreshing();
-        } else if (entity.getType() == 110) {
+        } else if (entity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
         }
     }

@@ -195,7 +195,7 @@ public class MyWalletPayBackActivity extends BaseActivity<MyWalletPayBackPresent
     public void EventBus(MyEventEntity entity) {
         // Only type 224 with a BankEntity payload is handled. It stores the card key as text and
         // checks the bank option.
-        if (entity.getType() == 224) {
+        if (entity.getType() == MyEventEntity.CALL_WalletPay_Details) {
             if (entity.getData() != null) {
                 if (entity.getData() instanceof BankEntity) {
                     //设置ID

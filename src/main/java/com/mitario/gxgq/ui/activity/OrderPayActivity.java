@@ -364,15 +364,15 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Each of these event types closes the checkout screen.
-        if (myEventEntity.getType() == 110) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (myEventEntity.getType() == 202) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
             finish();
-        } else if (myEventEntity.getType() == 208) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_MakePiano) {
             finish();
-        } else if (myEventEntity.getType() == 218) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_PayShopOrder) {
             finish();
-        } else if (myEventEntity.getType() == 228) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_PayLiveOrder) {
             finish();
         }
     }

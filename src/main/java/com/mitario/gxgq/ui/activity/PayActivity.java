@@ -304,9 +304,9 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Either event type closes the screen.
-        if (myEventEntity.getType() == 110) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (myEventEntity.getType() == 202) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
             finish();
         }
     }

@@ -307,9 +307,9 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
     public void EventBus(MyEventEntity event) {
         // 110 is posted by the result page's bottom button on success. 208 is posted when leaving
         // a successful piano payment by back or the title bar.
-        if (event.getType() == 110) {
+        if (event.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (event.getType() == 208) {
+        } else if (event.getType() == MyEventEntity.CALL_FINISH_BY_MakePiano) {
             finish();
         }
     }

@@ -70,7 +70,7 @@ public class PayStutasActivity extends BaseActivity {
         super.onClick(v);
         //成功时通知跳回首页，失败直接关闭
         if ("1".equals(type)) {
-            MyEventEntity myEventEntity = new MyEventEntity(110);
+            MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_FINISH);
             EventBus.getDefault().post(myEventEntity);
             finish();
         } else {

@@ -129,9 +129,9 @@ public class PianoCreateOrderActivity extends BaseActivity<PianoCreateOrderPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity messageEvent) {
         // Types 110 and 208 both close this screen; the detail screen also closes on 110.
-        if (messageEvent.getType() == 110) {
+        if (messageEvent.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        }else if (messageEvent.getType() == 208) {
+        }else if (messageEvent.getType() == MyEventEntity.CALL_FINISH_BY_MakePiano) {
             finish();
         }
 

@@ -263,7 +263,7 @@ public class PianoDetailActivity extends BaseActivity<PianoDeatilPrenster> imple
 
         // 207 opens the order screen with the current detail and the selected slot. Without a
         // dialog or a selection, nothing happens.
-        if (messageEvent.getType() == 207) {
+        if (messageEvent.getType() == MyEventEntity.CALL_Select_MakePiano_Time) {
             if (pianoDetailTimeButtomDialog != null && pianoDetailTimeButtomDialog.getTime() != null) {
                 UserDayEntity userDayEntity = pianoDetailTimeButtomDialog.getTime();
                 startActivity(new Intent(mContext, PianoCreateOrderActivity.class).
@@ -271,7 +271,7 @@ public class PianoDetailActivity extends BaseActivity<PianoDeatilPrenster> imple
                         putExtra("UserDayEntity", userDayEntity));
 
             }
-        } else if (messageEvent.getType() == 110) {
+        } else if (messageEvent.getType() == MyEventEntity.CALL_FINISH) {
             // 110 closes this screen, as it also closes the order screen.
             finish();
         }

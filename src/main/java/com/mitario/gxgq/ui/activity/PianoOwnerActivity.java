@@ -148,7 +148,7 @@ public class PianoOwnerActivity extends BaseActivity<PianoOwnerPresenter> implem
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity data) {
-        if (data.getType() == 232) {
+        if (data.getType() == MyEventEntity.CALL_Piano_Delete) {
             if (data.getData() != null) {
                 if (data.getData() instanceof OwnerPianoEntity) {
                     mPresenter.del((OwnerPianoEntity) data.getData());

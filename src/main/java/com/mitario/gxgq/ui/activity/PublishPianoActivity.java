@@ -156,12 +156,12 @@ public class PublishPianoActivity extends BaseActivity<PublishPianoPresenter> im
     public void EventBus(MyEventEntity model) {
         // Type 205: the label is taken from the dialog's own selected list, not from the event
         // data.
-        if (model.getType() == 205) {
+        if (model.getType() == MyEventEntity.CALL_Select_PublishPiano_Time) {
             if (userTimeButtomDialog != null && !EmptyUtils.isEmpty(userTimeButtomDialog.getListTime()))
                 tvChooseShareTime.setText("已选择");
             else
                 tvChooseShareTime.setText("请选择共享时段");
-        } else if (model.getType() == 206) {
+        } else if (model.getType() == MyEventEntity.CALL_Select_PublishPiano_Address) {
             // Type 206: any other payload resets the label but keeps any previously stored
             // poiItem.
             if (model.getData() != null && model.getData() instanceof PoiItem) {

@@ -181,11 +181,11 @@ public class ReleaseRequirementsActivity extends BaseActivity<ReleaseRequirement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity model) {
         // Events 110, 202 and 221 all close this screen.
-        if (model.getType() == 110) {
+        if (model.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (model.getType() == 202) {
+        } else if (model.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
             finish();
-        } else if (model.getType() == 221) {
+        } else if (model.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
             finish();
         }
     }

@@ -447,7 +447,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // An event of type 110 closes this page. Other types are ignored here.
-        if (myEventEntity.getType() == 110) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
         }
     }

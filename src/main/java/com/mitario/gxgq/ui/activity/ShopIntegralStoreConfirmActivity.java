@@ -181,13 +181,13 @@ public class ShopIntegralStoreConfirmActivity extends BaseActivity<ShopIntegralS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         //选择地址
-        if (event.getType() == 215) {
+        if (event.getType() == MyEventEntity.CALL_Select_Address) {
             // Type 215 replaces the current address with the one selected.
             if (event.getData() != null && event.getData() instanceof MyAddressListEntity) {
                 myAddressListEntity = (MyAddressListEntity) event.getData();
                 initAddress();
             }
-        } else if (event.getType() == 214) {
+        } else if (event.getType() == MyEventEntity.CALL_Select_Address_Delete) {
             //删除地址
             if (event.getData() != null && event.getData() instanceof MyAddressListEntity) {
                 // A deleted address clears the selection only when its key_id matches the one in

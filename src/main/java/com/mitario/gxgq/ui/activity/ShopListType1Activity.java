@@ -141,8 +141,8 @@ public class ShopListType1Activity extends BaseActivity<ShopListType1Presenter> 
         // Runs on the main thread because it may call finish(). Type 110 closes this screen, along
         // with any other screen that handles 110 the same way. Type 218 is accepted and does
         // nothing.
-        if (myEventEntity.getType()==218){
-        }else if (myEventEntity.getType()==110){
+        if (myEventEntity.getType()==MyEventEntity.CALL_FINISH_BY_PayShopOrder){
+        }else if (myEventEntity.getType()==MyEventEntity.CALL_FINISH){
             finish();
         }
 

@@ -137,8 +137,8 @@ public class ShopListType2Activity extends BaseActivity<ShopListType2Presenter> 
     public void EventBus(MyEventEntity myEventEntity) {
         // Delivered on the main thread since it can finish the activity. Every posted 110 closes
         // this screen, while 218 is received and ignored.
-        if (myEventEntity.getType()==218){
-        }else if (myEventEntity.getType()==110){
+        if (myEventEntity.getType()==MyEventEntity.CALL_FINISH_BY_PayShopOrder){
+        }else if (myEventEntity.getType()==MyEventEntity.CALL_FINISH){
             finish();
         }
     }

@@ -123,7 +123,7 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
                         // Unlike the other two list screens, the sort choice is posted as a
                         // type-219 event carrying the 1-based id ("1" to "5") instead of going to
                         // the presenter. This class's own handler ignores 219.
-                        MyEventEntity myEventEntity = new MyEventEntity(219);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_Shop_List_Type_Sort);
                         myEventEntity.setMsg(menuPopupEntity.getId()+"");
                         EventBus.getDefault().post(myEventEntity);
                     }
@@ -228,8 +228,8 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
     public void EventBus(MyEventEntity myEventEntity) {
         // Main thread because it may finish the activity. 110 closes the screen; 218 is received
         // and ignored.
-        if (myEventEntity.getType()==218){
-        }else if (myEventEntity.getType()==110){
+        if (myEventEntity.getType()==MyEventEntity.CALL_FINISH_BY_PayShopOrder){
+        }else if (myEventEntity.getType()==MyEventEntity.CALL_FINISH){
             finish();
         }
 

@@ -123,7 +123,7 @@ public class ShopListType4Activity extends BaseActivity<ShopListType4Presenter> 
                     if (m != null) {
                         // The chosen sort is not applied here. It is posted as event type 219,
                         // with the id as the message text.
-                        MyEventEntity m1 = new MyEventEntity(219);
+                        MyEventEntity m1 = new MyEventEntity(MyEventEntity.CALL_Refresh_Shop_List_Type_Sort);
                         m1.setMsg(m.getId() + "");
                         EventBus.getDefault().post(m1);
 
@@ -224,7 +224,7 @@ public class ShopListType4Activity extends BaseActivity<ShopListType4Presenter> 
     public void EventBus(MyEventEntity event) {
         switch (event.getType()) {
             // Any event of type 110 closes this screen.
-            case 110:
+            case MyEventEntity.CALL_FINISH:
                 finish();
                 break;
         }

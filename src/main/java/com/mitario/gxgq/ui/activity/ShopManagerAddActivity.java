@@ -263,7 +263,7 @@ public class ShopManagerAddActivity extends BaseActivity<ShopManagerAddPresenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         switch (event.getType()) {
-            case 211:  //选中的分类，格式为 id\n名称
+            case MyEventEntity.CALL_Select_ShopClassifyEntity:  //选中的分类，格式为 id\n名称
                 if (!TextUtils.isEmpty(event.getMsg())) {
                     // Both parts are read by index, so the message must contain the newline.
                     String[] s = MyString.SplitByStringBuilder(event.getMsg(), "\n");

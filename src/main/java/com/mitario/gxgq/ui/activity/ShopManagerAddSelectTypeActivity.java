@@ -110,7 +110,7 @@ public class ShopManagerAddSelectTypeActivity extends BaseActivity<ShopManagerAd
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
-        if(event.getType() == 211){
+        if(event.getType() == MyEventEntity.CALL_Select_ShopClassifyEntity){
             finish();
         }
     }

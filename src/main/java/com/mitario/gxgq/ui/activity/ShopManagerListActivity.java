@@ -88,7 +88,7 @@ public class ShopManagerListActivity extends BaseActivity<ShopManagerListPresent
             @Override
             public void onDismiss() {
                 if(selectEntity != null){
-                    MyEventEntity event = new MyEventEntity(222);
+                    MyEventEntity event = new MyEventEntity(MyEventEntity.CALL_Select_ShopManagerList_ClassifyEntity);
                     event.setData(selectEntity);
                     // The request code carries the selected tab index so receivers can tell which
                     // page the choice belongs to.

@@ -229,12 +229,12 @@ public class ShopOrderConfirmActivity extends BaseActivity<ShopOrderConfirmPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Type 215 replaces the chosen address with the one carried in the event.
-        if (myEventEntity.getType() == 215) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_Select_Address) {
             if (myEventEntity.getData() != null && myEventEntity.getData() instanceof MyAddressListEntity) {
                 this.myAddressListEntity = (MyAddressListEntity) myEventEntity.getData();
                 initAddress();
             }
-        } else if (myEventEntity.getType() == 214) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_Select_Address_Delete) {
             // Clear the chosen address when the event refers to it
             if (myEventEntity.getData() != null && myEventEntity.getData() instanceof MyAddressListEntity && this.myAddressListEntity != null && TextUtils.equals(myAddressListEntity.getKey_id(), ((MyAddressListEntity) (myEventEntity.getData())).getKey_id())) {
                 // Resets to the same placeholders that initView sets, so Buy asks for an address
@@ -244,10 +244,10 @@ public class ShopOrderConfirmActivity extends BaseActivity<ShopOrderConfirmPrese
                 tvPhone.setText("");
                 tvAddress.setText("请选择地址");
             }
-        } else if (myEventEntity.getType() == 218) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_PayShopOrder) {
             // Types 218 and 110 both just close this screen.
             finish();
-        } else if (myEventEntity.getType() == 110) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
         }
     }

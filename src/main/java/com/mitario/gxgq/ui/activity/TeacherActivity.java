@@ -258,12 +258,12 @@ public class TeacherActivity extends BaseActivity<TeacherPresenter> implements T
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity entity) {
-        if (entity.getType() == 209) {
+        if (entity.getType() == MyEventEntity.CALL_Select_EducationEntity) {
             if (entity.getData() != null && entity.getData() instanceof EduEntity) {
                 eduEntity = (EduEntity) entity.getData();
                 tvXueli.setText(eduEntity.getName());
             }
-        } else if (entity.getType() == 210) {
+        } else if (entity.getType() == MyEventEntity.CALL_Select_WorkTimeEntity) {
             if (entity.getData() != null && entity.getData() instanceof WorkTimeEntity) {
                 workTimeEntity = (WorkTimeEntity) entity.getData();
                 tvNianxian.setText(workTimeEntity.getName());

@@ -336,13 +336,13 @@ public class TeacherFollowDetailsActivity extends BaseActivity<TeacherFollowPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Types 110, 221 and 228 close this page. Type 202 and any other type are ignored.
-        if (myEventEntity.getType() == 110) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (myEventEntity.getType() == 202) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
             // 此事件不处理
-        } else if (myEventEntity.getType() == 221) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
             finish();
-        } else if (myEventEntity.getType() == 228) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_PayLiveOrder) {
             finish();
 
         }

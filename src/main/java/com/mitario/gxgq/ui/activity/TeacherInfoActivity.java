@@ -589,10 +589,10 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
-        if (event.getType() == 110) {
+        if (event.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (event.getType() == 202) {
-        } else if (event.getType() == 221) {
+        } else if (event.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
+        } else if (event.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
             finish();
         }
     }

@@ -206,7 +206,7 @@ public class UpdateinInstitutionActivity extends BaseActivity<UpdateinInstitutio
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         // 206: a location was picked on the map
-        if (event.getType() == 206) {
+        if (event.getType() == MyEventEntity.CALL_Select_PublishPiano_Address) {
             if (event.getData() != null && event.getData() instanceof PoiItem) {
                 PoiItem poiItem = (PoiItem) event.getData();
                 tv_address.setText(poiItem.getSnippet());
@@ -219,7 +219,7 @@ public class UpdateinInstitutionActivity extends BaseActivity<UpdateinInstitutio
             }
         }
         // 211: a category was picked, message is "id\nname"
-        if (event.getType()==211 && !TextUtils.isEmpty(event.getMsg())) {
+        if (event.getType()==MyEventEntity.CALL_Select_ShopClassifyEntity && !TextUtils.isEmpty(event.getMsg())) {
             // The message needs a newline, or strings[1] throws. "12\nname" sets the id to "12"
             // and the label to "name".
             String[] strings = MyString.SplitByStringBuilder(event.getMsg(), "\n");

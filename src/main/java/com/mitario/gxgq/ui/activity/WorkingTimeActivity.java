@@ -52,7 +52,7 @@ public class WorkingTimeActivity extends BaseActivity<WorkTimePresenter> impleme
         mAdapter.setOnViewClickListener(new WorkTimeAdapter.OnViewClickListener() {
             @Override
             public void onClickView(WorkTimeEntity wtentity, View view, int position) {
-                MyEventEntity entity = new MyEventEntity(210);
+                MyEventEntity entity = new MyEventEntity(MyEventEntity.CALL_Select_WorkTimeEntity);
                 entity.setData(wtentity);
                 EventBus.getDefault().post(entity);
                 finish();

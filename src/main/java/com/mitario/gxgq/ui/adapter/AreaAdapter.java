@@ -183,7 +183,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             LocationUtils.getInstance().setaMapLocation(AMapLocation);
 
             ((Activity) v.getContext()).finish();
-            MyEventEntity messageEntity = new MyEventEntity(230);
+            MyEventEntity messageEntity = new MyEventEntity(MyEventEntity.CALL_Select_City_Location);
             EventBus.getDefault().post(messageEntity);
         }
 
@@ -238,7 +238,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             LocationUtils.getInstance().setaMapLocation(LocationUtils.getInstance().getaMapLocation2());
 
             ((Activity) v.getContext()).finish();
-            MyEventEntity messageEntity = new MyEventEntity(230);
+            MyEventEntity messageEntity = new MyEventEntity(MyEventEntity.CALL_Select_City_Location);
             EventBus.getDefault().post(messageEntity);
         }
     }

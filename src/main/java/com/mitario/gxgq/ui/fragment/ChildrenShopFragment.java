@@ -155,9 +155,9 @@ public class ChildrenShopFragment extends BaseV4Fragment<ChildrenShopFragmentPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity entity) {
         // Types 200 and 230 both reload through the presenter.
-        if (entity.getType() == 200) {
+        if (entity.getType() == MyEventEntity.CALL_Refresh_Location) {
             mPresenter.refresh();
-        } else if (entity.getType() == 229) {
+        } else if (entity.getType() == MyEventEntity.CALL_PerformClick_ChildrenShopFragment_IntegralStore) {
             //跳转积分商城
             try {
                 // Every entry whose key parses to 5 starts its own activity. With no menu yet, the
@@ -171,7 +171,7 @@ public class ChildrenShopFragment extends BaseV4Fragment<ChildrenShopFragmentPre
                 }
             } catch (Exception e) {
             }
-        } else if (entity.getType() == 230) {
+        } else if (entity.getType() == MyEventEntity.CALL_Select_City_Location) {
             mPresenter.refresh();
         }
     }

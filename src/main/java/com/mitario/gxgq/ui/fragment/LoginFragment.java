@@ -240,7 +240,7 @@ public class LoginFragment extends BaseV4Fragment<LoginPresenter> implements Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
-        if (event.getType() == 227) {
+        if (event.getType() == MyEventEntity.CALL_Register_Go_Login_Action) {
             try {
                 String[] split = MyString.SplitByStringBuilder(event.getMsg(), "\n");
                 et_phone.setText(split[0]);

@@ -576,13 +576,13 @@ public class MainFragment extends BaseV4Fragment<MainFragmentPresenter> implemen
     public void EventBus(MyEventEntity entity) {
         // Types 200 and 230 both refresh the city label. It uses the current LocationUtils city
         // shortened by MyString.getSubString with limit 5.
-        if (entity.getType() == 200) {
+        if (entity.getType() == MyEventEntity.CALL_Refresh_Location) {
             // The label may not exist yet if an event arrives before initViews, hence the null
             // check.
             if (tv_address!=null){
                 tv_address.setText(MyString.getSubString(LocationUtils.getInstance().getCity(), 5));
             }
-        }else if (entity.getType() == 230) {
+        }else if (entity.getType() == MyEventEntity.CALL_Select_City_Location) {
             if (tv_address!=null){
                 tv_address.setText(MyString.getSubString(LocationUtils.getInstance().getCity(), 5));
             }

@@ -341,7 +341,7 @@ public class MeFragment extends BaseV4Fragment<MePresenter> implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event){
         // 203: reload the user info
-        if(event.getType() == 203){
+        if(event.getType() == MyEventEntity.CALL_Update_UserInfo){
             mPresenter.getMeInfo();
         }
     }

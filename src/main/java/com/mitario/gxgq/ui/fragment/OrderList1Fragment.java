@@ -202,7 +202,7 @@ public class OrderList1Fragment extends BaseV4Fragment<OrderList1Presenter> impl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
-        if (event.getType() == 225) {
+        if (event.getType() == MyEventEntity.CALL_Refresh_OrderList1Fragment_New) {
             mPresenter.refresh();
         }
     }

@@ -169,10 +169,10 @@ public class OrderList2Fragment extends BaseV4Fragment<OrderList2Presenter> impl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
-        if (event.getType() == 226) {
+        if (event.getType() == MyEventEntity.CALL_Refresh_OrderList2Fragment_New) {
             mPresenter.refresh();
         }
-        if (event.getType() == 226){
+        if (event.getType() == MyEventEntity.CALL_Expres){
             ExpressEntity entity = (ExpressEntity) event.getData();
             mPresenter.refreshExpress(entity);
         }

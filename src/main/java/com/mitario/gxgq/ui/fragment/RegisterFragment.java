@@ -241,7 +241,7 @@ public class RegisterFragment extends BaseV4Fragment<RegisterPresenter> implemen
         // The message is the phone, a newline, then the password, so a receiver has to split on
         // the newline. It is built before the fields are cleared below; reversing the order would
         // send empty values.
-        MyEventEntity event = new MyEventEntity(227);
+        MyEventEntity event = new MyEventEntity(MyEventEntity.CALL_Register_Go_Login_Action);
         event.setMsg(et_phone.getText().toString()+"\n"+et_password.getText().toString());
         EventBus.getDefault().post(event);
 

@@ -290,7 +290,7 @@ public class SharePianoFragment extends BaseV4Fragment<SharePianoPresenter> impl
                 mPresenter.getSharePiano("" + aMapLocation.getLatitude(), "" + aMapLocation.getLongitude(), aMapLocation.getCity());
                 LocationUtils.getInstance().setaMapLocation(aMapLocation);
                 LocationUtils.getInstance().setaMapLocation2(aMapLocation);
-                MyEventEntity myEventEntity = new MyEventEntity(200);
+                MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_Location);
                 // Type 200 is also handled by this fragment's own subscriber, which refreshes the
                 // address label.
                 EventBus.getDefault().post(myEventEntity);
@@ -497,11 +497,11 @@ public class SharePianoFragment extends BaseV4Fragment<SharePianoPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Type 200 is posted by onLocationChanged above.
-        if (myEventEntity.getType() == 200) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_Refresh_Location) {
             if (tv_address != null) {
                 tv_address.setText(MyString.getSubString(LocationUtils.getInstance().getCity(), 5));
             }
-        } else if (myEventEntity.getType() == 204) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_Move_Map_Location) {
             if (myEventEntity.getData() != null && myEventEntity.getData() instanceof PoiItem) {
                 try {
                     PoiItem poiItem = (PoiItem) myEventEntity.getData();
@@ -529,7 +529,7 @@ public class SharePianoFragment extends BaseV4Fragment<SharePianoPresenter> impl
                     YLogUtils.e(e);
                 }
             }
-        } else if (myEventEntity.getType() == 230) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_Select_City_Location) {
             if (tv_address != null) {
                 tv_address.setText(MyString.getSubString(LocationUtils.getInstance().getCity(), 5));
             }

@@ -98,7 +98,7 @@ public class ShopListType3TabFragment extends BaseV4Fragment<ShopListType3TabPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Every other event type is ignored here.
-        if (myEventEntity.getType() == 219) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_Refresh_Shop_List_Type_Sort) {
             mPresenter.update(myEventEntity.getMsg());
         }
     }

@@ -96,7 +96,7 @@ public class ShopListType4TabFragment extends BaseV4Fragment<ShopListType4TabPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         switch (myEventEntity.getType()) {
-            case 219:
+            case MyEventEntity.CALL_Refresh_Shop_List_Type_Sort:
                 mPresenter.update(myEventEntity.getMsg());
                 break;
         }

@@ -117,7 +117,7 @@ public class ShopManagerTab1Fragment extends BaseV4Fragment<ShopManagerTab1Prese
     public void EventBus(MyEventEntity myEventEntity) {
 
         switch (myEventEntity.getType()) {
-            case 222:
+            case MyEventEntity.CALL_Select_ShopManagerList_ClassifyEntity:
                 // The event is taken only if it targets this tab's position and carries a
                 // ShopClassifyEntity. Even then it is dropped unless is_next is "2".
                 if (myEventEntity.getRequestCode() == position && myEventEntity.getData()!=null && myEventEntity.getData() instanceof ShopClassifyEntity) {

@@ -79,7 +79,7 @@ public class AddAddressSelectAreaHolder extends IViewHolder {
                 // key_id, e.g. "1,5,9".
                 String pid = AddAddressSelectAreaHolder.this.pid + itemData.getKey_id();
                 String names = AddAddressSelectAreaHolder.this.name + itemData.getArea_name();
-                MyEventEntity myEventEntity = new MyEventEntity(212);
+                MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Select_Address_AreaEntity);
                 // pid and names travel as one string joined by a newline, pid first.
                 myEventEntity.setMsg(pid + "\n" + names);
                 EventBus.getDefault().post(myEventEntity);

@@ -111,7 +111,7 @@ public class ChildrenShopFragmentTop4Holder extends IViewHolder {
             if(EmptyUtils.isEmpty(listImgs)){return;}
             if (view.getId() == R.id.iv_6) {
                 // The first slot opens no detail screen and only posts event 229.
-                MyEventEntity event = new MyEventEntity(229);
+                MyEventEntity event = new MyEventEntity(MyEventEntity.CALL_PerformClick_ChildrenShopFragment_IntegralStore);
                 EventBus.getDefault().post(event);
             } else if (view.getId() == R.id.iv_7) {
                 startShopDeailActivity(1);

@@ -114,7 +114,7 @@ public class CourseListHolder extends IViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyEventEntity event = new MyEventEntity(201);
+                    MyEventEntity event = new MyEventEntity(MyEventEntity.CALL_Select_CourseEntity);
                     event.setData(itemData);
                     EventBus.getDefault().post(event);
                 }

@@ -66,7 +66,7 @@ public class ExpressHolder extends IViewHolder {
         public void onClick(View view) {
             // The selection is posted before finish() so it goes out while the screen is still
             // open.
-            MyEventEntity event = new MyEventEntity(226);
+            MyEventEntity event = new MyEventEntity(MyEventEntity.CALL_Expres);
             event.setData(itemData);
             EventBus.getDefault().post(event);
             context.finish();

@@ -77,7 +77,7 @@ public class MessageContentListHolder extends IViewHolder {
                     // The icon is redrawn and event 220 is posted after every toggle.
                     itemData.setBaseSelect(!itemData.isBaseSelect());
                     initSelectView();
-                    MyEventEntity eventEntity = new MyEventEntity(220);
+                    MyEventEntity eventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_Message_ContentList_Static);
                     EventBus.getDefault().post(eventEntity);
                 }
             });

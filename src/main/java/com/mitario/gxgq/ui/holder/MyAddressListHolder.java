@@ -70,7 +70,7 @@ public class MyAddressListHolder extends IViewHolder {
                     AlertDialog baseUiDialog = BaseUiDialog.createBaseChoiceDialog(mContext, true, true, true, false, null, "\n\n是否确定要删除地址\n\n", 0, R.color.BaseUi_colorCommonText, "取消", "删除", R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                         @Override
                         public void OnClickCallBack() {
-                            MyEventEntity eventEntity = new MyEventEntity(214);
+                            MyEventEntity eventEntity = new MyEventEntity(MyEventEntity.CALL_Select_Address_Delete);
                             eventEntity.setData(itemData);
                             EventBus.getDefault().post(eventEntity);
                         }
@@ -85,7 +85,7 @@ public class MyAddressListHolder extends IViewHolder {
                     // "2" marks the current default, so tapping it on an address that is already
                     // default posts nothing.
                     if(!TextUtils.equals(itemData.getIs_default(),"2")){
-                        MyEventEntity eventEntity = new MyEventEntity(213);
+                        MyEventEntity eventEntity = new MyEventEntity(MyEventEntity.CALL_Select_Address_Default);
                         eventEntity.setData(itemData);
                         EventBus.getDefault().post(eventEntity);
                     }
@@ -119,7 +119,7 @@ public class MyAddressListHolder extends IViewHolder {
         public void onClick(View v) {
             // A tap on the whole row posts 215 with the address; the subscriber decides what it
             // does.
-            MyEventEntity eventEntity = new MyEventEntity(215);
+            MyEventEntity eventEntity = new MyEventEntity(MyEventEntity.CALL_Select_Address);
             eventEntity.setData(itemData);
             EventBus.getDefault().post(eventEntity);
         }

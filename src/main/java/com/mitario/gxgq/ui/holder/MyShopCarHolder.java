@@ -67,7 +67,7 @@ public class MyShopCarHolder extends IViewHolder {
                     // Nothing is redrawn here. The change shows only after the handler of event
                     // 216 refreshes the list, and the same event follows every selection or count
                     // change.
-                    MyEventEntity myEventEntity = new MyEventEntity(216);
+                    MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_Static);
                     EventBus.getDefault().post(myEventEntity);
                 }
             });
@@ -137,7 +137,7 @@ public class MyShopCarHolder extends IViewHolder {
                             @Override
                             public void onClick(View v) {
                                 itemData.setBaseSelect(!itemData.isBaseSelect());
-                                MyEventEntity myEventEntity = new MyEventEntity(216);
+                                MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_Static);
                                 EventBus.getDefault().post(myEventEntity);
                             }
                         });
@@ -178,7 +178,7 @@ public class MyShopCarHolder extends IViewHolder {
                 public void onSuccess(CommonNoData data) {
                     if (data.isSuccessMsg()) {
                         item.setNum(finalNum);
-                        MyEventEntity myEventEntity = new MyEventEntity(216);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_Static);
                         EventBus.getDefault().post(myEventEntity);
                     }
                 }

@@ -308,7 +308,7 @@ public class OrderListHolder1 extends IViewHolder implements View.OnClickListene
                                 XToastUtil.showToast("取消成功");
                                 // Cancel, delete and confirm all post the same event code 225 on
                                 // success.
-                                MyEventEntity myEventEntity = new MyEventEntity(225);
+                                MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList1Fragment_New);
                                 EventBus.getDefault().post(myEventEntity);
                             }
                         }
@@ -330,7 +330,7 @@ public class OrderListHolder1 extends IViewHolder implements View.OnClickListene
                         @Override
                         public void onSuccess(CommonNoData object) {
                             if (object.isSuccessMsg()) {
-                                MyEventEntity myEventEntity = new MyEventEntity(225);
+                                MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList1Fragment_New);
                                 EventBus.getDefault().post(myEventEntity);
                             }
                         }
@@ -353,7 +353,7 @@ public class OrderListHolder1 extends IViewHolder implements View.OnClickListene
                         @Override
                         public void onSuccess(CommonNoData object) {
                             if (object.isSuccessMsg()) {
-                                MyEventEntity myEventEntity = new MyEventEntity(225);
+                                MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList1Fragment_New);
                                 EventBus.getDefault().post(myEventEntity);
                             }
                         }

@@ -252,7 +252,7 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
                 @Override
                 public void onSuccess(CommonNoData data) {
                     if(data.isSuccessMsg()){
-                        MyEventEntity myEventEntity = new MyEventEntity(226);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList2Fragment_New);
                         EventBus.getDefault().post(myEventEntity);
                     }
                 }
@@ -272,7 +272,7 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
                 @Override
                 public void onSuccess(CommonNoData data) {
                     if(data.isSuccessMsg()){
-                        MyEventEntity myEventEntity = new MyEventEntity(226);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList2Fragment_New);
                         EventBus.getDefault().post(myEventEntity);
                     }
                 }
@@ -337,7 +337,7 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
                             @Override
                             public void onSuccess(CommonNoData data) {
                                 if (data.isSuccessMsg()) {
-                                    MyEventEntity myEventEntity = new MyEventEntity(226);
+                                    MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList2Fragment_New);
                                     EventBus.getDefault().post(myEventEntity);
                                 }
                             }

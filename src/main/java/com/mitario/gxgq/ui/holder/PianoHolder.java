@@ -100,7 +100,7 @@ public class PianoHolder extends IViewHolder {
                                 public void OnClickCallBack() {
                                     // Event 232 carries the bound OwnerPianoEntity. Whoever
                                     // handles it does the actual deletion.
-                                    MyEventEntity myEventEntity = new MyEventEntity(232);
+                                    MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Piano_Delete);
                                     myEventEntity.setData(itemData);
                                     EventBus.getDefault().post(myEventEntity);
                                 }

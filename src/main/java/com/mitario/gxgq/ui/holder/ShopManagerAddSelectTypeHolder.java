@@ -77,7 +77,7 @@ public class ShopManagerAddSelectTypeHolder extends IViewHolder {
                 String pid2 = pid + itemData.getKey_id();
                 String name2 = name + itemData.getType_name();
                 // Event 211 carries the ids and the names in one message, separated by a newline.
-                MyEventEntity eventEntity = new MyEventEntity(211);
+                MyEventEntity eventEntity = new MyEventEntity(MyEventEntity.CALL_Select_ShopClassifyEntity);
                 eventEntity.setMsg(pid2 + "\n" + name2);
                 EventBus.getDefault().post(eventEntity);
             }

@@ -74,7 +74,7 @@ public class PianoDetailTimeButtomDialog extends Dialog implements View.OnClickL
             // Dismissing keeps the dialog's views, so receivers of the event can still read the
             // selection afterwards.
             dismiss();
-            MyEventEntity entity = new MyEventEntity(207);
+            MyEventEntity entity = new MyEventEntity(MyEventEntity.CALL_Select_MakePiano_Time);
             EventBus.getDefault().post(entity);
         }
     }

@@ -57,7 +57,7 @@ public class UserTimeButtomDialog extends Dialog implements View.OnClickListener
             public void onDismiss(DialogInterface dialog) {
                 // Every dismiss posts event 205, whether it comes from Cancel, OK or a touch
                 // outside.
-                MyEventEntity myEvent = new MyEventEntity(205);
+                MyEventEntity myEvent = new MyEventEntity(MyEventEntity.CALL_Select_PublishPiano_Time);
                 EventBus.getDefault().post(myEvent);
             }
         });

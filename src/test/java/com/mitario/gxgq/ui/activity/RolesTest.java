@@ -144,7 +144,7 @@ public class RolesTest {
     static void place(Activity a, int row) {
         click(a, row);
         assertEquals(MapSelectPointActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new MyEventEntity(206, new PoiItem("2", new LatLonPoint(39.903105, 116.379526), "北京音乐厅", "西城区北新华街1号")));
+        EventBus.getDefault().post(new MyEventEntity(MyEventEntity.CALL_Select_PublishPiano_Address, new PoiItem("2", new LatLonPoint(39.903105, 116.379526), "北京音乐厅", "西城区北新华街1号")));
     }
 
     static void images(Activity a, int id, File... files) {
@@ -468,7 +468,7 @@ public class RolesTest {
         Intent types = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopManagerAddSelectTypeActivity.class.getName(), types.getComponent().getClassName());
         assertEquals("10", types.getStringExtra("pid"));
-        EventBus.getDefault().post(new MyEventEntity(211, "10\n音乐机构"));
+        EventBus.getDefault().post(new MyEventEntity(MyEventEntity.CALL_Select_ShopClassifyEntity, "10\n音乐机构"));
         assertEquals("音乐机构", text(a, R.id.tv_type));
         assertEquals("请输入机构介绍", send(a));
         type(a, R.id.et_jieshao, "少儿钢琴");

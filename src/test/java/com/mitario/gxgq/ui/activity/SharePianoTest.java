@@ -587,7 +587,7 @@ public class SharePianoTest {
         ((EditText) a.findViewById(R.id.edit_piano_name)).setText("新琴房");
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
-        EventBus.getDefault().post(new MyEventEntity(206,
+        EventBus.getDefault().post(new MyEventEntity(MyEventEntity.CALL_Select_PublishPiano_Address,
                 new PoiItem("0", new LatLonPoint(39.9, 116.39), "国家大剧院", "西城区西长安街2号")));
         // the times have loaded, their dialog never opened: the form still asks for them
         waitUntilTicking(() -> ReflectionHelpers.getField(a, "userTimeButtomDialog") != null);

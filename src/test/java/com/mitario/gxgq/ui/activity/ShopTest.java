@@ -159,7 +159,7 @@ public class ShopTest {
     public void shopHomeShowsRecommendedGoodsAdvertsAndMenu() {
         FragmentActivity host = shopHome();
         XRecyclerView list = host.findViewById(R.id.recycler_view);
-        EventBus.getDefault().post(new MyEventEntity(200));
+        EventBus.getDefault().post(new MyEventEntity(MyEventEntity.CALL_Refresh_Location));
         waitUntilTicking(() -> list.getAdapter().getData(4).size() == 2 && !((List<?>) list.getAdapter().getData(1).get(0)).isEmpty()
                 && ((List<?>) list.getAdapter().getData(2).get(0)).size() == 5);
         assertEquals("雅马哈 U1 立式钢琴", ((ChildrenShopEntity) list.getAdapter().getData(4).get(0)).getGoods_name());

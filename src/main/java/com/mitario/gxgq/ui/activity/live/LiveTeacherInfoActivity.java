@@ -433,11 +433,11 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity eventEntity) {
 		// Any of these three event types closes the screen, and all other types are ignored.
-		if (eventEntity.getType() == 110) {
+		if (eventEntity.getType() == MyEventEntity.CALL_FINISH) {
 			finish();
-		} else if (eventEntity.getType() == 221) {
+		} else if (eventEntity.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
 			finish();
-        } else if (eventEntity.getType() == 228) {
+        } else if (eventEntity.getType() == MyEventEntity.CALL_FINISH_BY_PayLiveOrder) {
             finish();
         }
     }
