@@ -26,19 +26,19 @@ public class LayoutParamesUtils {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             switch (layout) {
-                case 0://(LinearLayout)
+                case ViewTypeParameterUtils.Type_LinearLayout://(LinearLayout)
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
-                case 1://(RelativeLayout)
+                case ViewTypeParameterUtils.Type_RelativeLayout://(RelativeLayout)
                     layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
-                case 2://(ViewPager)
+                case ViewTypeParameterUtils.Type_ViewPager://(ViewPager)
                     layoutParams = new ViewPager.LayoutParams();
                     break;
-                case 3://(YBaseViewPager)
+                case ViewTypeParameterUtils.Type_YViewPager://(YBaseViewPager)
                     layoutParams = new YBaseViewPager.LayoutParams();
                     break;
-                case 4://(GridView)
+                case ViewTypeParameterUtils.Type_GridView://(GridView)
                     layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     break;
             }
@@ -62,34 +62,34 @@ public class LayoutParamesUtils {
     public static LinearLayout.LayoutParams getLayoutParamsByLinearLayout(View view) {
         // This throws ClassCastException when the view already holds params of another parent
         // type, as do the other typed accessors below.
-        return (LinearLayout.LayoutParams) getLayoutParams(view, 0);
+        return (LinearLayout.LayoutParams) getLayoutParams(view, ViewTypeParameterUtils.Type_LinearLayout);
     }
 
     /**
      * 强制转型为 AbsListView.LayoutParams 的 LayoutParams
      */
     public static AbsListView.LayoutParams getLayoutParamsByGridView(View view) {
-        return (AbsListView.LayoutParams) getLayoutParams(view, 4);
+        return (AbsListView.LayoutParams) getLayoutParams(view, ViewTypeParameterUtils.Type_GridView);
     }
 
     /**
      * 强制转型为 ViewPager.LayoutParams 的 LayoutParams
      */
     public static ViewPager.LayoutParams getLayoutParamsByViewPager(View view) {
-        return (ViewPager.LayoutParams) getLayoutParams(view, 2);
+        return (ViewPager.LayoutParams) getLayoutParams(view, ViewTypeParameterUtils.Type_ViewPager);
     }
 
     /**
      * 强制转型为 YBaseViewPager.LayoutParams 的 LayoutParams
      */
     public static YBaseViewPager.LayoutParams getLayoutParamsByYViewPager(View view) {
-        return (YBaseViewPager.LayoutParams) getLayoutParams(view, 3);
+        return (YBaseViewPager.LayoutParams) getLayoutParams(view, ViewTypeParameterUtils.Type_YViewPager);
     }
 
     /**
      * 强制转型为 RelativeLayout.LayoutParams 的 LayoutParams
      */
     public static RelativeLayout.LayoutParams getLayoutParamsByRelativeLayout(View view) {
-        return (RelativeLayout.LayoutParams) getLayoutParams(view, 1);
+        return (RelativeLayout.LayoutParams) getLayoutParams(view, ViewTypeParameterUtils.Type_RelativeLayout);
     }
 }
