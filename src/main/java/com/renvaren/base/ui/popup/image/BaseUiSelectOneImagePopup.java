@@ -180,16 +180,16 @@ public class BaseUiSelectOneImagePopup {
                 // Index 1 passes mode 0.
                 if (baseItemData.getBaseIndex() == 0) {
                     if (isReverse) {
-                        CameraActivity.startActivity(activity, oneImagePopupCallBack, 0, aspectX, aspectY, outputX, outputY);
+                        CameraActivity.startActivity(activity, oneImagePopupCallBack, CameraActivity.type_Pictures, aspectX, aspectY, outputX, outputY);
                     } else {
-                        CameraActivity.startActivity(activity, oneImagePopupCallBack, 1, aspectX, aspectY, outputX, outputY);
+                        CameraActivity.startActivity(activity, oneImagePopupCallBack, CameraActivity.type_Camera, aspectX, aspectY, outputX, outputY);
                     }
 
                 } else if (baseItemData.getBaseIndex() == 1) {
                     if (isReverse) {
-                        CameraActivity.startActivity(activity, oneImagePopupCallBack, 1, aspectX, aspectY, outputX, outputY);
+                        CameraActivity.startActivity(activity, oneImagePopupCallBack, CameraActivity.type_Camera, aspectX, aspectY, outputX, outputY);
                     } else {
-                        CameraActivity.startActivity(activity, oneImagePopupCallBack, 0, aspectX, aspectY, outputX, outputY);
+                        CameraActivity.startActivity(activity, oneImagePopupCallBack, CameraActivity.type_Pictures, aspectX, aspectY, outputX, outputY);
                     }
                 }
             }
