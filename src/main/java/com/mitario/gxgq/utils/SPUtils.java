@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.model.UserEntity;
 
 import java.io.ByteArrayInputStream;
@@ -23,7 +24,7 @@ public class SPUtils {
     public static void saveBean2Sp(final Context context, UserEntity obj) {
         // Reads must pass the same "user_info" / "user_info_key" pair to getBeanFromSp, which has
         // no default overload.
-        saveBean2Sp(context, obj, "user_info", "user_info_key");
+        saveBean2Sp(context, obj, GConfig.USERINFO, GConfig.USERINFOKEY);
     }
 
     /**

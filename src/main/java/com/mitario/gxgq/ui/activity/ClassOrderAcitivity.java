@@ -16,6 +16,7 @@ import com.renvaren.base.utils.NumberUtils;
 import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.ClassPackageEntity;
 import com.mitario.gxgq.model.OrderEntity;
@@ -188,7 +189,7 @@ public class ClassOrderAcitivity extends BaseActivity<ClassOrderPresenter> imple
 
     @Override
     protected void initData() {
-        userEntity = SPUtils.getBeanFromSp(this, "user_info", "user_info_key");
+        userEntity = SPUtils.getBeanFromSp(this, GConfig.USERINFO, GConfig.USERINFOKEY);
         tv_name.setText(mTeacherSelectEntity.getTname());
         tv_lvl.setText(mTeacherSelectEntity.getLname());
         tv_type.setText(mTeacherSelectEntity.getStudy_name());

@@ -15,6 +15,7 @@ import com.elvatra.mvpframework.utils.XToastUtil;
 import com.renvaren.base.utils.NumberUtils;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.OrderEntity;
 import com.mitario.gxgq.model.OrderSuccessEntity;
@@ -112,7 +113,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
         tv_money.setText("¥" + payMoney);
         // User comes from shared preferences. onSuccess later copies its token onto each fresh
         // profile.
-        userEntity = SPUtils.getBeanFromSp(this, "user_info", "user_info_key");
+        userEntity = SPUtils.getBeanFromSp(this, GConfig.USERINFO, GConfig.USERINFOKEY);
     }
 
 

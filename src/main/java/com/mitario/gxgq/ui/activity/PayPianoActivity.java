@@ -15,6 +15,7 @@ import com.elvatra.mvpframework.utils.XToastUtil;
 import com.renvaren.base.utils.NumberUtils;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.OrderEntity;
 import com.mitario.gxgq.model.OrderSuccessEntity;
@@ -107,7 +108,7 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
         tv_money.setText("¥"+payMoney);
         // Cached user; onSuccess copies its token into each refreshed user, so this must be loaded
         // before the first getMeInfo result arrives.
-        userEntity= SPUtils.getBeanFromSp(this,"user_info", "user_info_key");
+        userEntity= SPUtils.getBeanFromSp(this,GConfig.USERINFO, GConfig.USERINFOKEY);
     }
 
     @Override

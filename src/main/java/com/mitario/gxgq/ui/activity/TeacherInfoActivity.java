@@ -38,6 +38,7 @@ import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
 import com.mitario.gxgq.base.MyLBaseAdapter;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.TeacherCommEntity;
 import com.mitario.gxgq.model.TeacherInfoEntity;
@@ -317,7 +318,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
 
         // Null when no user is stored. The follow click checks for that before calling the
         // presenter.
-        userEntity = SPUtils.getBeanFromSp(this,"user_info","user_info_key");
+        userEntity = SPUtils.getBeanFromSp(this,GConfig.USERINFO,GConfig.USERINFOKEY);
 
         // Profile, schedule and comments are requested separately, and their callbacks may arrive
         // in any order. The schedule is only fetched for a logged-in user, so a guest never gets a

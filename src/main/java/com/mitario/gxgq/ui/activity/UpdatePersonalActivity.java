@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.presenter.UpdatePersonalPresenter;
 import com.mitario.gxgq.presenter.view.UpdatePersonalView;
@@ -55,7 +56,7 @@ public class UpdatePersonalActivity extends BaseActivity<UpdatePersonalPresenter
     protected void initData() {
         // Cached user from SharedPreferences. Clicks use it until onSuccess replaces it with fresh
         // data.
-        userEntity = SPUtils.getBeanFromSp(this, "user_info", "user_info_key");
+        userEntity = SPUtils.getBeanFromSp(this, GConfig.USERINFO, GConfig.USERINFOKEY);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.MainActivity;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseV4Fragment;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.presenter.LoginPresenter;
@@ -187,7 +188,7 @@ public class LoginFragment extends BaseV4Fragment<LoginPresenter> implements Vie
 
     @Override
     public void onSuccess(UserEntity data) {
-        SPUtils.saveBean2Sp(getContext(), data, "user_info", "user_info_key");
+        SPUtils.saveBean2Sp(getContext(), data, GConfig.USERINFO, GConfig.USERINFOKEY);
         ComElement.getInstance().keepUserInfo(data, true);
         X.prefer().setString("msUser", et_phone.getText().toString());
         X.prefer().setString("msPwd", "");

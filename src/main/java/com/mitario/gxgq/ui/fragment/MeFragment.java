@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elvatra.mvpframework.X;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseV4Fragment;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.presenter.MePresenter;
@@ -275,7 +276,7 @@ public class MeFragment extends BaseV4Fragment<MePresenter> implements View.OnCl
         }
         // The file and key names must match the ones read in onResume, or a resume would load
         // stale or no user data.
-        SPUtils.saveBean2Sp(getContext(), userEntity, "user_info", "user_info_key");
+        SPUtils.saveBean2Sp(getContext(), userEntity, GConfig.USERINFO, GConfig.USERINFOKEY);
         this.userEntity = userEntity;
         setUser();
     }
@@ -322,7 +323,7 @@ public class MeFragment extends BaseV4Fragment<MePresenter> implements View.OnCl
         }
 
         // Read the user again on every resume so changes saved by other screens show up here.
-        userEntity = SPUtils.getBeanFromSp(getContext(),"user_info", "user_info_key");
+        userEntity = SPUtils.getBeanFromSp(getContext(),GConfig.USERINFO, GConfig.USERINFOKEY);
         if(userEntity != null && !TextUtils.isEmpty(userEntity.getToken())){
             setUser();
         }else{
