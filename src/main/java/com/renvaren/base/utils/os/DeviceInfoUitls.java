@@ -8,6 +8,7 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.renvaren.base.context.YXMLContext;
 import com.renvaren.base.utils.log.YLogUtils;
 
 import java.io.BufferedReader;
@@ -60,15 +61,15 @@ public class DeviceInfoUitls {
 	}
 	/**获取设备UUID(首次生成后保存在SharedPreferences中)*/
 	public synchronized static String getDeviceUUID(Context context){
-		SharedPreferences xmlc = context.getSharedPreferences( "Y_XML_Context", Context.MODE_PRIVATE);
-		String uuid = xmlc.getString("DeviceUUID", null);
+		SharedPreferences xmlc = context.getSharedPreferences( YXMLContext.XML_Name_Context, Context.MODE_PRIVATE);
+		String uuid = xmlc.getString(YXMLContext.Context_KEY_Name_DeviceUUID, null);
 		// An empty stored value is treated like a missing one and replaced.
 		if(TextUtils.isEmpty(uuid)){
 			// The result is 32 hex characters: the 36-character UUID form without its four
 			// hyphens.
 			uuid = UUID.randomUUID().toString().replace("-", "");
 			// commit() writes synchronously, so the id is stored before it is returned.
-			xmlc.edit().putString("DeviceUUID", uuid).commit(); 
+			xmlc.edit().putString(YXMLContext.Context_KEY_Name_DeviceUUID, uuid).commit(); 
 		}
 		return uuid;
 	}
