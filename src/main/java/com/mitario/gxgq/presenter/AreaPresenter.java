@@ -52,7 +52,7 @@ public class AreaPresenter extends BasePresenter<AreaView> {
                 AppThreadUtils.getInstance().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(getView()!=null)                                 {((AreaView) getView()).backEntity(entityList); }
+                        if(getView()!=null)                                 {getView().backEntity(entityList); }
                     }
                 });
             }

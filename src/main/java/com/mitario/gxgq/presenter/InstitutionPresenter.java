@@ -35,7 +35,7 @@ public class InstitutionPresenter extends BasePresenter<InstitutionView> {
     public void getSubject(String pid) {
         ParamsMap map = new ParamsMap();
         map.put("pid", pid);
-        BaseApi.request(((Api) BaseApi.createApi(Api.class)).getGoodsType(map),
+        BaseApi.request(BaseApi.createApi(Api.class).getGoodsType(map),
                 new BaseApi.IResponseListener<Common<List<ShopClassifyEntity>>>() {
                     @Override
                     public void onSuccess(Common<List<ShopClassifyEntity>> listCommon) {

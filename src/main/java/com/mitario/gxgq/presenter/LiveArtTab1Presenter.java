@@ -55,7 +55,7 @@ public class LiveArtTab1Presenter extends BasePresenter<LiveArtTab1View> {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "1");
         paramsMap.putAll(map);
-        BaseApi.request(((Api) BaseApi.createApi(Api.class)).liveTypeList(paramsMap), new BaseApi.IResponseListener<Common<List<LiveTypeEntity>>>() {
+        BaseApi.request(BaseApi.createApi(Api.class).liveTypeList(paramsMap), new BaseApi.IResponseListener<Common<List<LiveTypeEntity>>>() {
             @Override
             public void onSuccess(Common<List<LiveTypeEntity>> data) {
                 if (getView() != null) {

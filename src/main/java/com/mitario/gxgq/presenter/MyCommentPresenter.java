@@ -88,7 +88,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentView> {
         try {
             // Any exception while reading the rows is swallowed, and ids keeps whatever was
             // collected before it.
-            List<MyCommentEntity> collectEntities = (List) mRecyclerView.getAdapter().getData(0);
+            List<MyCommentEntity> collectEntities = mRecyclerView.getAdapter().getData(0);
             for (MyCommentEntity entity : collectEntities) {
                 if (entity.isBaseSelect()) {
                     ids.append(entity.getKey_id() + ",");

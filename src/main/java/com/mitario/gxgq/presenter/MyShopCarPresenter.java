@@ -130,7 +130,7 @@ public class MyShopCarPresenter extends BasePresenter<MyShopCarView> {
 
         StringBuilder ids = new StringBuilder();
         try {
-            List<MyShopCarEntity.CarItem> lists = (List) mRecyclerView.getAdapter().getData(0);
+            List<MyShopCarEntity.CarItem> lists = mRecyclerView.getAdapter().getData(0);
             for (MyShopCarEntity.CarItem carItem : lists) {
                 if (!EmptyUtils.isEmpty(carItem.getData())) {
                     for (MyShopCarEntity.CarItem.Item item : carItem.getData()) {
@@ -189,7 +189,7 @@ public class MyShopCarPresenter extends BasePresenter<MyShopCarView> {
         List<MyShopCarEntity.CarItem> lists = new ArrayList<>();
         try {
 
-            List<MyShopCarEntity.CarItem> carItems = (List) mRecyclerView.getAdapter().getData(0);
+            List<MyShopCarEntity.CarItem> carItems = mRecyclerView.getAdapter().getData(0);
             for (MyShopCarEntity.CarItem carItem : carItems) {
                 MyShopCarEntity.CarItem next = null;
                 for (MyShopCarEntity.CarItem.Item item : carItem.getData()) {

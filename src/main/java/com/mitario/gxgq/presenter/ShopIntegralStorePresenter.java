@@ -38,7 +38,7 @@ public class ShopIntegralStorePresenter extends BasePresenter<ShopIntegralStoreV
         // The span count given to the spacing decoration must stay at 2 to match the layout
         // manager. Otherwise the 1dp gaps are placed for the wrong column count.
         mRecyclerView.getRecyclerView().addItemDecoration(
-                new GridSpacingItemDecoration(2, (int) YScreenUtils.dip2px(context, 1), false));
+                new GridSpacingItemDecoration(2, YScreenUtils.dip2px(context, 1), false));
 
         // Called by hand after the layout manager is set, so the adapter is told about the
         // recycler view that now carries the grid.

@@ -71,7 +71,7 @@ public class ShopListTypeAllSearchPresenter extends BasePresenter<ShopListTypeAl
             StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             mRecyclerView.getRecyclerView().setLayoutManager(manager);
             // Only type 5 adds item spacing: 1 dp, converted to pixels, across 2 columns.
-            mRecyclerView.getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(2, (int) YScreenUtils.dip2px(context, 1), false));
+            mRecyclerView.getRecyclerView().addItemDecoration(new GridSpacingItemDecoration(2, YScreenUtils.dip2px(context, 1), false));
         }
 
         // Called after the holder and layout manager are chosen, so the adapter is attached with

@@ -47,8 +47,8 @@ public class ClassBeginsActivity extends BaseActivity {
 
         tv_all = (TextView) findViewById(R.id.tv_all);
         tv_go = (TextView) findViewById(R.id.tv_go);
-        v_all = (View) findViewById(R.id.v_all);
-        v_go = (View) findViewById(R.id.v_go);
+        v_all = findViewById(R.id.v_all);
+        v_go = findViewById(R.id.v_go);
         ll_all = (LinearLayout) findViewById(R.id.ll_all);
         ll_go = (LinearLayout) findViewById(R.id.ll_go);
         frags = new ArrayList<>();

@@ -148,7 +148,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                             }
                         }
                     }).setItemDivider(0, 0);
-            menuPopupSetSize.showSelect(LinearLayoutTop, (int) YScreenUtils.dip2px(mContext, 35), 0);
+            menuPopupSetSize.showSelect(LinearLayoutTop, YScreenUtils.dip2px(mContext, 35), 0);
         } else if (view.getId() == R.id.tv_query) {
             addQueryData();
         } else if (view.getId() == R.id.iv_back) {
@@ -165,13 +165,13 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
         LinearLayoutTemp.removeAllViews();
         // The available row width is the screen width minus 60dp. All chips must fit on this one
         // row.
-        int allWidth = (int) (YScreenUtils.getScreenWidth(mContext) - YScreenUtils.dip2px(mContext, 60));
+        int allWidth = YScreenUtils.getScreenWidth(mContext) - YScreenUtils.dip2px(mContext, 60);
         String queryHistory = X.prefer().getString("queryHistory");
         if (!TextUtils.isEmpty(queryHistory)) {
             String[] ids = MyString.SplitByStringBuilder(queryHistory, "\n");
             if (ids != null && ids.length > 0) {
-                int padding = (int) YScreenUtils.dip2px(mContext, 10);
-                int padding2 = (int) YScreenUtils.dip2px(mContext, 5);
+                int padding = YScreenUtils.dip2px(mContext, 10);
+                int padding2 = YScreenUtils.dip2px(mContext, 5);
                 int width = 0;
                 for (final String id : ids) {
                     final TextView tv = new TextView(mContext);

@@ -175,7 +175,7 @@ public class MyWalletRechargeActivity extends BaseActivity<MyWalletRechargePrese
             LinearLayout parent = null;
             // Screen width minus 10dp, split four ways. For example, 1080px at density 3 gives
             // (1080 - 30) / 4 = 262px per item.
-            int width = (int) (YScreenUtils.getScreenWidth(mContext) - YScreenUtils.dip2px(mContext,10)) / 4;
+            int width = (YScreenUtils.getScreenWidth(mContext) - YScreenUtils.dip2px(mContext,10)) / 4;
             // i counts the items in the current row. At 0 a new horizontal row is started, so 9
             // packages give rows of 4, 4 and 1.
             int i = 0;

@@ -46,10 +46,10 @@ public class PianoOwnerActivity extends BaseActivity<PianoOwnerPresenter> implem
     @Override
     protected void initView() {
         tv_owner = (TextView) findViewById(R.id.tv_owner);
-        v_owner = (View) findViewById(R.id.v_owner);
+        v_owner = findViewById(R.id.v_owner);
         ll_owner = (LinearLayout) findViewById(R.id.ll_owner);
         tv_go = (TextView) findViewById(R.id.tv_go);
-        v_go = (View) findViewById(R.id.v_go);
+        v_go = findViewById(R.id.v_go);
         ll_go = (LinearLayout) findViewById(R.id.ll_go);
         recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
         recycler_view2 = (XRecyclerView) findViewById(R.id.recycler_view2);

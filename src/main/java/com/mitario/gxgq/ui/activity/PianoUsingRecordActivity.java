@@ -37,7 +37,7 @@ public class PianoUsingRecordActivity extends BaseActivity<PianoUsingRecordPrese
         vAll = findViewById(R.id.v_all);
         llAll = (LinearLayout) findViewById(R.id.ll_all);
         tvComment = (TextView) findViewById(R.id.tv_comment);
-        vComment = (View) findViewById(R.id.v_comment);
+        vComment = findViewById(R.id.v_comment);
         llComment = (LinearLayout) findViewById(R.id.ll_comment);
         rvPianoUseRecord = (XRecyclerView) findViewById(R.id.rv_piano_use_record);
     }

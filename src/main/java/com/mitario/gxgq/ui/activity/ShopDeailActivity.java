@@ -340,7 +340,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
                 for (String url : split) {
                     ImageView imageView = new ImageView(this);
                     ll_content.addView(imageView);
-                    X.image().loadIntoUseFitWidth(mContext, url, (int) YScreenUtils.dip2px(mContext, 20), imageView);
+                    X.image().loadIntoUseFitWidth(mContext, url, YScreenUtils.dip2px(mContext, 20), imageView);
                 }
             }
 

@@ -166,7 +166,7 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
             // There are only four backgrounds, so they repeat: index 4 reuses the first, index 5
             // the second.
             ivPic.setImageResource(tabBgImgIds[i%4]);
-            ViewSizeUtils.setSize(ivPic,1, (int) imageHeight,(int) imageWidth);
+            ViewSizeUtils.setSize(ivPic,1, (int) imageHeight,imageWidth);
             tvTitle.setText(entity.getType_name());
 
             tabAt.setCustomView(inflate);

@@ -99,11 +99,11 @@ public class ShopListTypeAllSearchActivity extends BaseActivity<ShopListTypeAllS
         }
         // Only from "3" and "5" set a background colour, and only "5" hides the filter button.
         if ("1".equals(from)) {
-            flList.setPadding((int) YScreenUtils.dip2px(mContext, 5), 0, (int) YScreenUtils.dip2px(mContext, 5), 0);
+            flList.setPadding(YScreenUtils.dip2px(mContext, 5), 0, YScreenUtils.dip2px(mContext, 5), 0);
         } else if ("2".equals(from)) {
             flList.setPadding(0, 0, 0, 0);
         } else if ("3".equals(from)) {
-            flList.setPadding((int) YScreenUtils.dip2px(mContext, 5), 0, (int) YScreenUtils.dip2px(mContext, 5), 0);
+            flList.setPadding(YScreenUtils.dip2px(mContext, 5), 0, YScreenUtils.dip2px(mContext, 5), 0);
             flList.setBackgroundColor(getResources().getColor(R.color.bgColor));
         } else if ("4".equals(from)) {
             flList.setPadding(0, 0, 0, 0);

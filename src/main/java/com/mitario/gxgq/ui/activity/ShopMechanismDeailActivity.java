@@ -316,7 +316,7 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
         public void convert(ViewHolder holder, String entity, int position) {
                 ImageView img_ryzs = (ImageView) holder.findViewById(R.id.img_ryzs);
             int width=YScreenUtils.getScreenWidth(mContext);
-            int height= (int) YScreenUtils.dip2px(mContext,20);
+            int height= YScreenUtils.dip2px(mContext,20);
             // The image is scaled to fit the width. The height argument is 20 dp in pixels, e.g.
             // 60 px at density 3.
             X.image().loadIntoUseFitWidth(mContext, entity, height, img_ryzs);

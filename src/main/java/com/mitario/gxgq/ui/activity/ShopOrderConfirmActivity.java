@@ -66,22 +66,22 @@ public class ShopOrderConfirmActivity extends BaseActivity<ShopOrderConfirmPrese
     @Override
     protected void initView() {
         imgBack = findViewById(R.id.img_back);
-        ((ImageView) imgBack).setOnClickListener(this);
+        imgBack.setOnClickListener(this);
         tvTitle = findViewById(R.id.tv_title);
         tvName = findViewById(R.id.tv_name);
         tvPhone = findViewById(R.id.tv_phone);
         tvAddress = findViewById(R.id.tv_address);
         imgEnterChoose = findViewById(R.id.img_enter_choose);
         llAddress = findViewById(R.id.ll_address);
-        ((LinearLayout) llAddress).setOnClickListener(this);
+        llAddress.setOnClickListener(this);
         llItems = findViewById(R.id.ll_items);
         tvJine = findViewById(R.id.tv_jine);
         tvBuy = findViewById(R.id.tv_buy);
-        ((TextView) tvBuy).setOnClickListener(this);
+        tvBuy.setOnClickListener(this);
 
-        ((TextView) tvName).setText("请选择地址");
-        ((TextView) tvPhone).setText("");
-        ((TextView) tvAddress).setText("请选择地址");
+        tvName.setText("请选择地址");
+        tvPhone.setText("");
+        tvAddress.setText("请选择地址");
     }
 
     @Override

@@ -196,7 +196,7 @@ public class TeacherFollowDetailsActivity extends BaseActivity<TeacherFollowPres
             ImageView img_ryzs = (ImageView) viewHolder.findViewById(R.id.img_ryzs);
             // Clears the picture a reused row may still hold while the new image loads.
             img_ryzs.setImageResource(R.color.white);
-            X.image().loadIntoUseFitWidth(mContext, entity, (int) YScreenUtils.dip2px(mContext, 20), img_ryzs);
+            X.image().loadIntoUseFitWidth(mContext, entity, YScreenUtils.dip2px(mContext, 20), img_ryzs);
         }
     }
 

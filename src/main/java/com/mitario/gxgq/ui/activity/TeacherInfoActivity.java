@@ -524,7 +524,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
             // Resets the recycled row to white before the asynchronous load, so a previous row's
             // image does not show in the meantime.
             img_ryzs.setImageResource(R.color.white);
-            int imgSize=(int)YScreenUtils.dip2px(mContext,20);
+            int imgSize=YScreenUtils.dip2px(mContext,20);
             X.image().loadIntoUseFitWidth(mContext, item, imgSize,img_ryzs);
         }
     }

@@ -48,16 +48,16 @@ public class OrderList2Fragment extends BaseV4Fragment<OrderList2Presenter> impl
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         tvAllOrder = (TextView) findViewById(R.id.tv_all_order);
-        vOrderAll = (View) findViewById(R.id.v_order_all);
+        vOrderAll = findViewById(R.id.v_order_all);
         llAllOrder = (LinearLayout) findViewById(R.id.ll_all_order);
         tvOrderPay = (TextView) findViewById(R.id.tv_order_pay);
-        vOrderPay = (View) findViewById(R.id.v_order_pay);
+        vOrderPay = findViewById(R.id.v_order_pay);
         llOrderPay = (LinearLayout) findViewById(R.id.ll_order_pay);
         tvOrderSend = (TextView) findViewById(R.id.tv_order_send);
-        vOrderSend = (View) findViewById(R.id.v_order_send);
+        vOrderSend = findViewById(R.id.v_order_send);
         llOrderSend = (LinearLayout) findViewById(R.id.ll_order_send);
         tvOrderPayback = (TextView) findViewById(R.id.tv_order_payback);
-        vOrderPayback = (View) findViewById(R.id.v_order_payback);
+        vOrderPayback = findViewById(R.id.v_order_payback);
         llOrderPayback = (LinearLayout) findViewById(R.id.ll_order_payback);
         rvOrderList = (XRecyclerView) findViewById(R.id.rv_order_list);
         orderTitle = (OrderListBar) findViewById(R.id.order_title);

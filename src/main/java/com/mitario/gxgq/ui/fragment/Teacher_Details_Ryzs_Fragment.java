@@ -56,14 +56,14 @@ public class Teacher_Details_Ryzs_Fragment extends BaseV4Fragment<TeacherDetails
         // The presenter may not exist yet. onResume pushes the same list again, so data set early
         // still reaches the view.
         if (mPresenter != null) {
-            ((TeacherDetailsViewpager2Presenter) mPresenter).setData(arrayList);
+            mPresenter.setData(arrayList);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((TeacherDetailsViewpager2Presenter) mPresenter).setData(arrayList);
+        mPresenter.setData(arrayList);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ChildrenShopFragmentHolder extends IViewHolder {
             tvMoney = (TextView) view.findViewById(R.id.tv_money);
             // Image width is half the screen minus 15dp; e.g. a 1080px screen at 3x density gives
             // 540 - 45 = 495px.
-            w = (int) (YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 15));
+            w = YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 15);
             ViewSizeUtils.setSize(ivPic, 0, w, w);
             linearLayout = (LinearLayout) view.findViewById(R.id.LinearLayout_temp);
         }
@@ -86,11 +86,11 @@ public class ChildrenShopFragmentHolder extends IViewHolder {
                 // Even positions get 5dp on the left and odd positions get 5dp on the right, so
                 // the two cells of a row are inset on their outer edges.
                 if (position % 2 == 0) {
-                    layoutParamsByLinearLayout.leftMargin = (int) YScreenUtils.dip2px(mContext, 5);
+                    layoutParamsByLinearLayout.leftMargin = YScreenUtils.dip2px(mContext, 5);
                     layoutParamsByLinearLayout.rightMargin = 0;
                 } else {
                     layoutParamsByLinearLayout.leftMargin = 0;
-                    layoutParamsByLinearLayout.rightMargin = (int) YScreenUtils.dip2px(mContext, 5);
+                    layoutParamsByLinearLayout.rightMargin = YScreenUtils.dip2px(mContext, 5);
                 }
                 linearLayout.setLayoutParams(layoutParamsByLinearLayout);
 

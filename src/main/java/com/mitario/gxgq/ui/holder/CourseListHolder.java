@@ -88,7 +88,7 @@ public class CourseListHolder extends IViewHolder {
 
             // Staggered layout: every third item gets a taller image
             if (isPBL) {
-                int position = (int) XRecyclerViewUtils.getPosition(mRecyclerView, data);
+                int position = XRecyclerViewUtils.getPosition(mRecyclerView, data);
                 // Positions 0, 3, 6 and so on get 1.2 × w (510 becomes 612). Every branch writes
                 // both sizes because a recycled cell keeps whatever size it was given last.
                 if (position % 3 == 0) {

@@ -82,7 +82,7 @@ public class HomeTJHolder extends IViewHolder {
 
             // Staggered layout: every third item gets a taller image
             if (isPBL) {
-                int position = (int) XRecyclerViewUtils.getPosition(mRecyclerView, data);
+                int position = XRecyclerViewUtils.getPosition(mRecyclerView, data);
                 if (position % 3 == 0) {
                     ViewGroup.LayoutParams params = iv_content.getLayoutParams();
                     params.width = w;

@@ -73,7 +73,7 @@ public class LiveList1Holder extends IViewHolder {
 
             // Half the screen less 15 dp, square; for example, a 1080 px screen at density 3 gives
             // 540 - 45 = 495.
-            int w =  (int) (YScreenUtils.getScreenWidth(mContext)/2 - YScreenUtils.dip2px(mContext,15));
+            int w =  YScreenUtils.getScreenWidth(mContext)/2 - YScreenUtils.dip2px(mContext,15);
             ViewSizeUtils.setSize(iv_pic, 1, w ,w);
         }
 

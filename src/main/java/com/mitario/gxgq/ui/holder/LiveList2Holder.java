@@ -81,7 +81,7 @@ public class LiveList2Holder extends IViewHolder {
             v_dz = itemView.findViewById(R.id.v_dz);
             // Half the screen width minus 15dp, set once per holder. For example, a 1080px screen
             // at density 3 gives 540 - 45 = 495px.
-            w = (int) ((YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 15)));
+            w = YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 15);
             // Starts as a square of w by w; onBindData resizes it again on every bind.
             ViewSizeUtils.setSize(iv_pic, 1, w, w);
         }

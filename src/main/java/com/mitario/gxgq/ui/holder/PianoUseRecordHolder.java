@@ -130,7 +130,7 @@ public class PianoUseRecordHolder extends IViewHolder implements View.OnClickLis
 
             // Start time is in seconds. A booking starting 1801 s from now can be cancelled, but
             // one starting in exactly 1800 s (30 * 60) cannot, since the test is strictly greater.
-            if (((PianoUseRecordEntity) itemData).getStart_time() - now_time > 30 * 60) {
+            if (itemData.getStart_time() - now_time > 30 * 60) {
                 iscancle = true;
 
             }
@@ -143,7 +143,7 @@ public class PianoUseRecordHolder extends IViewHolder implements View.OnClickLis
          */
         public void cancelOrder() {
             Api api = BaseApi.createApi(Api.class);
-            BaseApi.request(api.cancelPianoOrder(((PianoUseRecordEntity) itemData).getKey_id()), new BaseApi.IResponseListener<CommonNoData>() {
+            BaseApi.request(api.cancelPianoOrder(itemData.getKey_id()), new BaseApi.IResponseListener<CommonNoData>() {
                 @Override
                 public void onSuccess(CommonNoData response) {
                     if (response.isSuccess()) {
@@ -188,18 +188,18 @@ public class PianoUseRecordHolder extends IViewHolder implements View.OnClickLis
                 case R.id.tv_is_comment:
                     // The button is visible for any value other than "2", but only "1" opens the
                     // review screen. Other values make the click do nothing.
-                    if (((PianoUseRecordEntity) itemData).getUse_comment().equals("1")) {
-                        mContext.startActivity(new Intent(mContext, EvaluationPianoActivity.class).putExtra("key_id", ((PianoUseRecordEntity) itemData).getKey_id()).putExtra("from", "2"));
+                    if (itemData.getUse_comment().equals("1")) {
+                        mContext.startActivity(new Intent(mContext, EvaluationPianoActivity.class).putExtra("key_id", itemData.getKey_id()).putExtra("from", "2"));
                     }
                     break;
                 case R.id.piano_user_item:
                     SharePianoEntity entity = new SharePianoEntity();
                     // The detail screen receives an entity that carries only qid.
-                    entity.setQid(String.valueOf(((PianoUseRecordEntity) itemData).getQid()));
+                    entity.setQid(String.valueOf(itemData.getQid()));
                     mContext.startActivity(new Intent(mContext, PianoDetailActivity.class).putExtra("SharePianoEntity", entity));
                     break;
                 case R.id.ll_daohang:
-                    JumpMapUtils.jumpMap(mContext, ((PianoUseRecordEntity) itemData).getLat(), ((PianoUseRecordEntity) itemData).getLng(), ((PianoUseRecordEntity) itemData).getName(), ((PianoUseRecordEntity) itemData).getAddress());
+                    JumpMapUtils.jumpMap(mContext, itemData.getLat(), itemData.getLng(), itemData.getName(), itemData.getAddress());
                 default:
                     break;
 

@@ -60,7 +60,7 @@ public class ShopIntegralStoreHolder extends IViewHolder {
             // Image side is half the screen width minus 17dp. For example, on a 1080 px screen
             // where 17dp is 51 px, w = 540 - 51 = 489 px. It is computed once per holder, not per
             // bind.
-            w = (int) (YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 17));
+            w = YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 17);
             // Sizes the image from w in both dimensions, so it is square.
             ViewSizeUtils.setSize(ivPic, 0, w, w);
             linearLayout = (LinearLayout) root.findViewById(R.id.LinearLayout_temp);
@@ -75,11 +75,11 @@ public class ShopIntegralStoreHolder extends IViewHolder {
                 int p = XRecyclerViewUtils.getPosition(mRecyclerView, itemData);
                 LinearLayout.LayoutParams temp = LayoutParamesUtils.getLayoutParamsByLinearLayout(linearLayout);
                 if (p % 2 == 0) {
-                    temp.leftMargin = (int) YScreenUtils.dip2px(mContext, 5);
+                    temp.leftMargin = YScreenUtils.dip2px(mContext, 5);
                     temp.rightMargin = 0;
                 } else {
                     temp.leftMargin = 0;
-                    temp.rightMargin = (int) YScreenUtils.dip2px(mContext, 5);
+                    temp.rightMargin = YScreenUtils.dip2px(mContext, 5);
                 }
                 linearLayout.setLayoutParams(temp);
                 X.image().loadCenterImage(mContext, ComElement.getInstance().getFirstImg(itemData.getImgs()), ivPic);

@@ -59,7 +59,7 @@ public class ShopListType1Holder extends IViewHolder {
             tv_old_money_msg = (TextView) root.findViewById(R.id.tv_old_money_msg);
             // Image side is half the screen width minus 17dp. For example, 540 - 51 = 489 px on a
             // 1080 px screen where 17dp is 51 px.
-            w = (int) (YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 17));
+            w = YScreenUtils.getScreenWidth(mContext) / 2 - YScreenUtils.dip2px(mContext, 17);
             ViewSizeUtils.setSize(ivPic, 0, w, w);
             linearLayout = (LinearLayout) root.findViewById(R.id.LinearLayout_temp);
         }

@@ -59,8 +59,8 @@ public class ShopListType3TabListHolder extends IViewHolder{
             tvMoney = (TextView) view.findViewById(R.id.tv_money);
             // The width is half the screen minus 15dp. For example, a 1080px screen where 15dp is
             // 45px gives 540 - 45 = 495px.
-            w = (int) (YScreenUtils.getScreenWidth(mContext)/2
-                    - YScreenUtils.dip2px(mContext, 15));
+            w = YScreenUtils.getScreenWidth(mContext)/2
+                    - YScreenUtils.dip2px(mContext, 15);
             // This is only the initial square size, because onBindData resizes the image on every
             // bind.
             ViewSizeUtils.setSize(ivPic, 0, w, w);
@@ -84,11 +84,11 @@ public class ShopListType3TabListHolder extends IViewHolder{
                 // same recycling reason.
                 LinearLayout.LayoutParams params = LayoutParamesUtils.getLayoutParamsByLinearLayout(linearLayout);
                 if(i == 0) {
-                    params.leftMargin = (int) YScreenUtils.dip2px(mContext, 5);
+                    params.leftMargin = YScreenUtils.dip2px(mContext, 5);
                     params.rightMargin = 0;
                 }else{
                     params.leftMargin = 0;
-                    params.rightMargin = (int) YScreenUtils.dip2px(mContext, 5);
+                    params.rightMargin = YScreenUtils.dip2px(mContext, 5);
                 }
                 linearLayout.setLayoutParams(params);
 

@@ -50,8 +50,8 @@ public class ShopManagerTab1ListHolder extends IViewHolder{
             tv_old_money_msg = (TextView) view.findViewById(R.id.tv_old_money_msg);
             // A square image, half the screen width minus 15dp, the same size as in the type-3
             // list.
-            int w = (int) (YScreenUtils.getScreenWidth(mContext)/2
-                    - YScreenUtils.dip2px(mContext, 15));
+            int w = YScreenUtils.getScreenWidth(mContext)/2
+                    - YScreenUtils.dip2px(mContext, 15);
             ViewSizeUtils.setSize(ivPic, 0, w, w);
         }
 

@@ -79,7 +79,7 @@ public class ShopDetailSpecButtomDialog extends Dialog implements View.OnClickLi
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The dialog is pinned to the bottom and fills the screen height minus 150dp.
-        wl.height = (int) (YScreenUtils.getScreenHeight(context) - YScreenUtils.dip2px(context, 150));
+        wl.height = YScreenUtils.getScreenHeight(context) - YScreenUtils.dip2px(context, 150);
         window.setAttributes(wl);
         this.setOnDismissListener(new OnDismissListener() {
             @Override

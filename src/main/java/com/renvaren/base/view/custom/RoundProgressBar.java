@@ -119,7 +119,7 @@ public class RoundProgressBar extends View {
     private int getMyHeight(int width) {
         // Height is half the content width plus vertical padding, e.g. width 600 with no padding
         // gives 300.
-        return (int) (width - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingTop() + getPaddingBottom();
+        return (width - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingTop() + getPaddingBottom();
     }
 
     /**

@@ -473,7 +473,7 @@ public class TeachTest {
                     intent(TeacherFollowDetailsActivity.class).putExtra("teacher_id", "3")}) {
                 Activity a = start(i);
                 android.widget.ListView intro = a.findViewById(R.id.list_lsxiangqitu_view);
-                int width = a.getResources().getDisplayMetrics().widthPixels - (int) com.renvaren.base.utils.YScreenUtils.dip2px(a, 20);
+                int width = a.getResources().getDisplayMetrics().widthPixels - com.renvaren.base.utils.YScreenUtils.dip2px(a, 20);
                 // then again once the page lays out anew, as a later picture or text makes it do
                 for (int pass = 0; pass < 2; pass++) {
                     if (pass == 1) intro.requestLayout();

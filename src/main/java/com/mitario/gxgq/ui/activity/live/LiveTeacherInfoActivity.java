@@ -412,7 +412,7 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
             // picture from showing while the new one loads.
             ry_image.setImageResource(R.color.white);
             // The 20 dp value is converted to pixels, for example 60 px at a density of 3.
-            X.image().loadIntoUseFitWidth(mContext, s, (int) YScreenUtils.dip2px(mContext, 20), ry_image);
+            X.image().loadIntoUseFitWidth(mContext, s, YScreenUtils.dip2px(mContext, 20), ry_image);
         }
     }
 	
