@@ -14,8 +14,7 @@ public class TimeUtils {
     public static String getMMDDHHSS(long millSeconds) {
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
         Date curDate = new Date(millSeconds * 1000);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**

@@ -810,8 +810,7 @@ public class XHttp {
 		options.inJustDecodeBounds = false;
 		// Returns null when the file cannot be decoded. rotateBitmap passes null through, and
 		// compress on it then throws outside compressBitmap's IOException handler.
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-		return bitmap;
+		return BitmapFactory.decodeFile(filePath, options);
 	}
 
 	/*** 读取照片旋转角度 */

@@ -124,8 +124,7 @@ public class UploadKojiActivity extends BaseActivity<UploadKojiPresenter> implem
 
     @Override
     public String getName() {
-        String name = editKojiName.getText().toString().trim();
-        return name;
+        return editKojiName.getText().toString().trim();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class PublishDayAdapter extends RecyclerView.Adapter<PublishDayAdapter.Vi
     @Override
     public PublishDayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_time_layout, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

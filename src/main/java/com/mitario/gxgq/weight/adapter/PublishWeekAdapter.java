@@ -32,8 +32,7 @@ public class PublishWeekAdapter extends RecyclerView.Adapter<PublishWeekAdapter.
     @Override
     public PublishWeekAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_student_day_layout, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

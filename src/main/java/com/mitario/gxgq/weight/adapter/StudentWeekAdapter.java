@@ -31,8 +31,7 @@ public class StudentWeekAdapter extends RecyclerView.Adapter<StudentWeekAdapter.
     @Override
     public StudentWeekAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_student_day_layout, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class UserDayAdapter extends RecyclerView.Adapter<UserDayAdapter.ViewHold
     @Override
     public UserDayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_time_layout, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class MyDES {
 		DESKeySpec desKey = new DESKeySpec(input);
 		// 创建一个密匙工厂，然后用它把DESKeySpec转换成SecretKey
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(KEY_ALGORITHM);
-		SecretKey secretKey = keyFactory.generateSecret(desKey);
-		return secretKey;
+		return keyFactory.generateSecret(desKey);
 	}
 
 	private byte[] HexString2Bytes(String src) {

@@ -90,8 +90,7 @@ public class MyDES3 {
 		// 创建一个密匙工厂，然后用它把DESedeKeySpec转换成SecretKey
 		SecretKeyFactory keyFactory = SecretKeyFactory
 				.getInstance(KEY_ALGORITHM);
-		SecretKey secretKey = keyFactory.generateSecret(des3KEY);
-		return secretKey;
+		return keyFactory.generateSecret(des3KEY);
 	}
 
 	private byte[] HexString2Bytes(String src) {

@@ -201,8 +201,7 @@ public class DeviceInfoUitls {
 			// throws, and the result is 0.
 			int beginIndex = str2.indexOf(':');
 			int endIndex = str2.indexOf('k');
-			long total = Long.parseLong(str2.substring(beginIndex+1, endIndex).trim())*1024L;
-			return total;
+			return Long.parseLong(str2.substring(beginIndex+1, endIndex).trim())*1024L;
 		} catch (Exception e) {
 			YLogUtils.e(e);
 		}
