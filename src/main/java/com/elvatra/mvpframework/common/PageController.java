@@ -30,6 +30,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
      */
     int page = 1;
     int pageCount = 1;
+    private int loadingPage = 1;
     String url;
     int type = 0;
 
@@ -82,15 +83,18 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
         return this;
     }
 
-    public void nextPage() {
-        // A RefreshListener returning false vetoes the request. page itself only changes when a
-        // response arrives.
+    public boolean nextPage() {
+        // A RefreshListener returning false vetoes the request, and false is returned so the
+        // layout starts no load-more. page itself only changes when a response arrives.
         if (refreshListener != null) {
             if (refreshListener.loadMore())
                 loadData(page + 1);
+            else
+                return false;
         }
         else
             loadData(page + 1);
+        return true;
     }
 
     public PageController setType(int type) {
@@ -102,6 +106,8 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
         if (refreshListener != null) {
             if (refreshListener.refresh())
                 loadData(1);
+            else
+                xRecyclerView.endRefreshing();
         }
         else
             loadData(1);
@@ -110,6 +116,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
     private void loadData(int page) {
         // Every request sends the stored params plus the page number as a string, e.g. page 3
         // becomes "3".
+        loadingPage = page;
         mRequestParams.put("page", page+"");
         mPresenter.fetch(mRequestParams, url, this);
     }
@@ -127,8 +134,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
             xRecyclerView.getRefreshViewHolder().hideLoadingMoreImg();
             return false;
         }
-        nextPage();
-        return true;
+        return nextPage();
     }
 
     private void showView(Object data) {
@@ -167,7 +173,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
 
     @Override
     public void onFinished() {
-        if (page <= 1)
+        if (loadingPage <= 1)
             xRecyclerView.endRefreshing();
         else
             xRecyclerView.endLoadingMore();

@@ -37,8 +37,8 @@ import java.util.Map;
 
 public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
     /**
-     * Counts getLiveType attempts, including its own retries. It is reset only when the cap is
-     * reached, so a later call continues from the previous count.
+     * Counts getLiveType attempts, including its own retries. It is reset when the cap is
+     * reached or when the live types load.
      */
     private int linkNum = 0;
 
@@ -65,6 +65,7 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
                     // An empty list is treated like a failed response and retried with the same
                     // type.
                     if (listCommon.isSuccess()&&!EmptyUtils.isEmpty(listCommon.getData())) {
+                        linkNum = 0;
                         getView().cbLiveType(listCommon.getData(), type);
                     }else{
                     getLiveType(type);
@@ -114,19 +115,19 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
     public void artDialog() {
         // Captured once, so the click acts on the user info as it was when the dialog opened.
         final UserEntity userEntity = ComElement.getInstance().getUserInfo();
-        String s1 = "";
-        String s2 = "";
+        String message = "";
+        String confirmText = "";
         if (TextUtils.equals(userEntity.getIs_zhubo(), "2")) {
-            s1 = "\n\n主播信息认证中，是否前往查看？\n\n";
-            s2 = "去查看";
+            message = "\n\n主播信息认证中，是否前往查看？\n\n";
+            confirmText = "去查看";
         } else {
-            s1 = "\n\n未认证主播信息，是否前往认证？\n\n";
-            s2 = "去认证";
+            message = "\n\n未认证主播信息，是否前往认证？\n\n";
+            confirmText = "去认证";
         }
 
 
         BaseUiDialog.createBaseChoiceDialog(context, true, true, true, false, null,
-                s1, 0,R.color.BaseUi_colorCommonText, "取消", s2, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
+                message, 0,R.color.BaseUi_colorCommonText, "取消", confirmText, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                     @Override
                     public void OnClickCallBack() {
                         if (TextUtils.isEmpty(userEntity.getMobile())) {
@@ -158,18 +159,18 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
 
     public void teacherDialog() {
         final UserEntity userEntity = ComElement.getInstance().getUserInfo();
-        String s1 = "";
-        String s2 = "";
-        // The text is chosen by is_student, while the click action below branches on is_teacher.
-        if (TextUtils.equals(userEntity.getIs_student(), "2")) {
-            s1 = "\n\n老师信息认证中，是否前往查看？\n\n";
-            s2 = "去查看";
+        String message = "";
+        String confirmText = "";
+        // The text and the click action below both follow is_teacher.
+        if (TextUtils.equals(userEntity.getIs_teacher(), "2")) {
+            message = "\n\n老师信息认证中，是否前往查看？\n\n";
+            confirmText = "去查看";
         } else {
-            s1 = "\n\n未认证老师信息，是否前往认证？\n\n";
-            s2 = "去认证";
+            message = "\n\n未认证老师信息，是否前往认证？\n\n";
+            confirmText = "去认证";
         }
         BaseUiDialog.createBaseChoiceDialog(context, true, true, true, false, null,
-                s1, 0,R.color.BaseUi_colorCommonText, "取消", s2, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
+                message, 0,R.color.BaseUi_colorCommonText, "取消", confirmText, R.color.colorCommonHint, R.color.colorPrimary, null, new BaseUiDialog.OnActionListener() {
                     @Override
                     public void OnClickCallBack() {
                         if (TextUtils.isEmpty(userEntity.getMobile())) {
@@ -275,11 +276,11 @@ public class PublishLivePresenter extends BasePresenter<PublishLiveView> {
     }
 
     public void openLive(String key_id) {
-        // Unlike the other callbacks, onSuccess calls the view without checking that it is
-        // attached.
+        // onSuccess does nothing once the view has gone.
         BaseApi.request(BaseApi.createApi(Api.class).startLive(key_id), new BaseApi.IResponseListener<Common<LiveIUrlEntity>>() {
             @Override
             public void onSuccess(Common<LiveIUrlEntity> common) {
+                if (getView() == null) return;
                 if (common.isSuccess()) {
                     // A push URL needs both data and ret. If either is missing, the push-URL toast
                     // is shown instead.

@@ -47,8 +47,8 @@ public class ClassBeginsActivity extends BaseActivity {
 
         tv_all = (TextView) findViewById(R.id.tv_all);
         tv_go = (TextView) findViewById(R.id.tv_go);
-        v_all = (View) findViewById(R.id.v_all);
-        v_go = (View) findViewById(R.id.v_go);
+        v_all = findViewById(R.id.v_all);
+        v_go = findViewById(R.id.v_go);
         ll_all = (LinearLayout) findViewById(R.id.ll_all);
         ll_go = (LinearLayout) findViewById(R.id.ll_go);
         frags = new ArrayList<>();
@@ -139,10 +139,12 @@ public class ClassBeginsActivity extends BaseActivity {
         return null;
     }
     /**
-     * Resets the tab to index 0 and stops publishing like closing from the title bar. Unlike
-     * rightClick, it leaves isOpen and the right title text unchanged.
+     * Resets the tab to index 0 and stops publishing like closing from the title bar. Like
+     * rightClick, it also clears isOpen and resets the right title text.
      */
     public void setClose(){
+        isOpen = false;
+        tbv_title.setRightText("开启视频");
         clearView();
         setViewStyle(tv_all,v_all);
         vp_fragment.setCurrentItem(0);

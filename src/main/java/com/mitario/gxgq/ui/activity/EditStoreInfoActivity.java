@@ -121,7 +121,7 @@ public class EditStoreInfoActivity extends BaseActivity<EditStoreInfoPresenter> 
             showSeet(2);
         } else if (v.getId() == R.id.ll_business_license) {
             showSeet(3);
-        } else if (v.getId() == R.id.ll_address) {
+        } else if (v.getId() == R.id.ll_address || v.getId() == R.id.img_location) {
             startActivity(new Intent(this, MapSelectPointActivity.class));
         } else if (v.getId() == R.id.btn_send) {
             // img1–img3, address, lat and lng stay null until a photo, saved data or a map pick
@@ -236,7 +236,7 @@ public class EditStoreInfoActivity extends BaseActivity<EditStoreInfoPresenter> 
     public void EventBus(MyEventEntity entity) {
         // A type 206 event with a PoiItem sets the address to its snippet and lat/lng from its
         // LatLonPoint as text.
-        if (entity.getType() == 206) {
+        if (entity.getType() == MyEventEntity.CALL_Select_PublishPiano_Address) {
             if (entity.getData() != null && entity.getData() instanceof PoiItem) {
                 PoiItem data = (PoiItem) entity.getData();
                 InputMethodManagerUtils.hideKeyboard(etStoreName);

@@ -148,7 +148,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                             }
                         }
                     }).setItemDivider(0, 0);
-            menuPopupSetSize.showSelect(LinearLayoutTop, (int) YScreenUtils.dip2px(mContext, 35), 0);
+            menuPopupSetSize.showSelect(LinearLayoutTop, YScreenUtils.dip2px(mContext, 35), 0);
         } else if (view.getId() == R.id.tv_query) {
             addQueryData();
         } else if (view.getId() == R.id.iv_back) {
@@ -165,15 +165,15 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
         LinearLayoutTemp.removeAllViews();
         // The available row width is the screen width minus 60dp. All chips must fit on this one
         // row.
-        int allWidth = (int) (YScreenUtils.getScreenWidth(mContext) - YScreenUtils.dip2px(mContext, 60));
+        int allWidth = YScreenUtils.getScreenWidth(mContext) - YScreenUtils.dip2px(mContext, 60);
         String queryHistory = X.prefer().getString("queryHistory");
         if (!TextUtils.isEmpty(queryHistory)) {
             String[] ids = MyString.SplitByStringBuilder(queryHistory, "\n");
             if (ids != null && ids.length > 0) {
-                int padding = (int) YScreenUtils.dip2px(mContext, 10);
-                int padding2 = (int) YScreenUtils.dip2px(mContext, 5);
+                int padding = YScreenUtils.dip2px(mContext, 10);
+                int padding2 = YScreenUtils.dip2px(mContext, 5);
                 int width = 0;
-                for (String id : ids) {
+                for (final String id : ids) {
                     final TextView tv = new TextView(mContext);
                     tv.setBackgroundResource(R.drawable.bg_black_radius3_solid);
                     tv.setPadding(padding, padding2, padding, padding2);
@@ -194,10 +194,9 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The chip's displayed text is copied into the edit box, not the
-                            // stored entry. Whatever getSubString produced is what gets searched
-                            // and saved again.
-                            editName.setText(tv.getText());
+                            // The stored entry is copied into the edit box, not the chip's
+                            // displayed text, so the full name is searched and saved again.
+                            editName.setText(id);
                             editName.setCursorToEnd();
                             // The click goes through addQueryData, so the entry moves to the front
                             // of the history and a new query runs.
@@ -276,7 +275,7 @@ public class MainSearchActivity extends BaseActivity<MainSearchPresenter> implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
         // Event type 110 closes this screen.
-        if (event.getType() == 110) {
+        if (event.getType() == MyEventEntity.CALL_FINISH) {
             finish();
         }
     }

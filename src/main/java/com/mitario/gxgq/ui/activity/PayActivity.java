@@ -15,6 +15,7 @@ import com.elvatra.mvpframework.utils.XToastUtil;
 import com.renvaren.base.utils.NumberUtils;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.OrderEntity;
 import com.mitario.gxgq.model.OrderSuccessEntity;
@@ -112,7 +113,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
         tv_money.setText("¥" + payMoney);
         // User comes from shared preferences. onSuccess later copies its token onto each fresh
         // profile.
-        userEntity = SPUtils.getBeanFromSp(this, "user_info", "user_info_key");
+        userEntity = SPUtils.getBeanFromSp(this, GConfig.USERINFO, GConfig.USERINFOKEY);
     }
 
 
@@ -134,26 +135,36 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
     public void onSuccess(UserEntity userEntity) {
         // The fetched profile takes the token of the user held so far. Later payOrder calls still
         // send that token.
-        userEntity.setToken(this.userEntity.getToken());
+        if (this.userEntity != null) {
+            userEntity.setToken(this.userEntity.getToken());
+        }
         this.userEntity = userEntity;
 
         if (!TextUtils.isEmpty(userEntity.getMoney())) {
             // Insufficient, empty or unparsable balance disables the row. Otherwise balance is
-            // preselected and payType becomes 1. For example, "100" against "80" selects balance.
+            // preselected when no method is chosen yet. For example, "100" against "80" selects balance.
             if (NumberUtils.getDoubleFromString(userEntity.getMoney(), 0.0) < NumberUtils.getDoubleFromString(payMoney, 0.0)) {
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_normal));
                 ll_ye.setEnabled(false);
                 RadioButton1.setChecked(false);
+                if (payType == 1) {
+                    payType = -1;
+                }
             } else {
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
                 ll_ye.setEnabled(true);
-                RadioButton1.setChecked(true);
-                payType = 1;
+                if (payType <= 0) {
+                    RadioButton1.setChecked(true);
+                    payType = 1;
+                }
             }
         } else {
             ll_ye.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_normal));
             ll_ye.setEnabled(false);
             RadioButton1.setChecked(false);
+            if (payType == 1) {
+                payType = -1;
+            }
         }
 
     }
@@ -294,9 +305,9 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Either event type closes the screen.
-        if (myEventEntity.getType() == 110) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (myEventEntity.getType() == 202) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
             finish();
         }
     }

@@ -15,6 +15,7 @@ import com.elvatra.mvpframework.utils.XToastUtil;
 import com.renvaren.base.utils.NumberUtils;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.OrderEntity;
 import com.mitario.gxgq.model.OrderSuccessEntity;
@@ -107,7 +108,7 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
         tv_money.setText("¥"+payMoney);
         // Cached user; onSuccess copies its token into each refreshed user, so this must be loaded
         // before the first getMeInfo result arrives.
-        userEntity= SPUtils.getBeanFromSp(this,"user_info", "user_info_key");
+        userEntity= SPUtils.getBeanFromSp(this,GConfig.USERINFO, GConfig.USERINFOKEY);
     }
 
     @Override
@@ -126,7 +127,9 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
     @Override
     public void onSuccess(UserEntity userEntity) {
         // Carry over the token from the cached user before replacing it.
-        userEntity.setToken(this.userEntity.getToken());
+        if (this.userEntity != null) {
+            userEntity.setToken(this.userEntity.getToken());
+        }
         this.userEntity=userEntity;
         if (!TextUtils.isEmpty(userEntity.getMoney())){
             // Text that won't parse counts as 0. Example: balance "50.00" against payMoney "88"
@@ -136,19 +139,27 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this,R.color.bg_normal));
                 ll_ye.setEnabled(false);
                 RadioButton1.setChecked(false);
+                if (payType == 1) {
+                    payType = -1;
+                }
             }else {
                 //余额有钱
                 ll_ye.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
                 ll_ye.setEnabled(true);
-                // Balance is preselected whenever it covers the amount.
-                payType = 1;
-                RadioButton1.setChecked(true);
+                // Balance is preselected when it covers the amount and no method is chosen yet.
+                if (payType <= 0) {
+                    payType = 1;
+                    RadioButton1.setChecked(true);
+                }
             }
         }else {
             //余额不足,禁用
             ll_ye.setBackgroundColor(ContextCompat.getColor(this,R.color.bg_normal));
             ll_ye.setEnabled(false);
             RadioButton1.setChecked(false);
+            if (payType == 1) {
+                payType = -1;
+            }
         }
 
     }
@@ -190,7 +201,8 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
         } else if (v.getId() == R.id.ll_qitayinhang) {
 
         } else if (v.getId() == R.id.btn_send) {
-            // payType starts at -1 and only setRadioState or a sufficient balance sets it.
+            // payType starts at -1 and only setRadioState or a sufficient balance sets a method.
+            // Disabling the balance row clears a balance choice.
             if (payType <= 0) {
                 XToastUtil.showToast("请选择支付方式");
             } else {
@@ -296,9 +308,9 @@ public class PayPianoActivity extends BaseActivity<PayPianoPresenter> implements
     public void EventBus(MyEventEntity event) {
         // 110 is posted by the result page's bottom button on success. 208 is posted when leaving
         // a successful piano payment by back or the title bar.
-        if (event.getType() == 110) {
+        if (event.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (event.getType() == 208) {
+        } else if (event.getType() == MyEventEntity.CALL_FINISH_BY_MakePiano) {
             finish();
         }
     }

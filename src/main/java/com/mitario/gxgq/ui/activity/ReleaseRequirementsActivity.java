@@ -43,7 +43,7 @@ public class ReleaseRequirementsActivity extends BaseActivity<ReleaseRequirement
      */
     private SubjectEntity mEntity;
     /**
-     * Set only by a RankEntity event.
+     * Set by a RankEntity event and cleared when a new subject is picked.
      */
     private RankEntity mRank;
     protected TitlebarView tbaTitle;
@@ -181,19 +181,21 @@ public class ReleaseRequirementsActivity extends BaseActivity<ReleaseRequirement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity model) {
         // Events 110, 202 and 221 all close this screen.
-        if (model.getType() == 110) {
+        if (model.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (model.getType() == 202) {
+        } else if (model.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
             finish();
-        } else if (model.getType() == 221) {
+        } else if (model.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
             finish();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SubjectEntity model) {
-        // Picking a new subject keeps any previously chosen level.
+        // Picking a new subject clears any previously chosen level.
         mEntity = model;
+        mRank = null;
+        tvDengji.setText("");
         if (mEntity != null) {
             tvKemu.setText(mEntity.getName());
         }

@@ -211,7 +211,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
                     Message msg = new Message();
                     msg.obj = b;
                     handler.sendMessage(msg);
-                } catch (IllegalArgumentException ex) {
+                } catch (RuntimeException ex) {
                     ex.printStackTrace();
                 } finally {
                     // Releases the retriever on every path, including when the data source is
@@ -243,6 +243,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
         id = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(id)) {
             XToastUtil.showToast("商品不存在");
+            finish();
             return;
         }
     }
@@ -250,6 +251,8 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
     @Override
     protected void onResume() {
         super.onResume();
+        // A screen that finished in initData has no presenter.
+        if (mPresenter == null) return;
         // Reloading on every resume keeps the cart badge current after the user returns from the
         // cart or a purchase.
         mPresenter.getInfo(id);
@@ -337,7 +340,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
                 for (String url : split) {
                     ImageView imageView = new ImageView(this);
                     ll_content.addView(imageView);
-                    X.image().loadIntoUseFitWidth(mContext, url, (int) YScreenUtils.dip2px(mContext, 20), imageView);
+                    X.image().loadIntoUseFitWidth(mContext, url, YScreenUtils.dip2px(mContext, 20), imageView);
                 }
             }
 
@@ -444,7 +447,7 @@ public class ShopDeailActivity extends BaseActivity<ShopDetailPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // An event of type 110 closes this page. Other types are ignored here.
-        if (myEventEntity.getType() == 110) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
         }
     }

@@ -123,7 +123,7 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
                         // Unlike the other two list screens, the sort choice is posted as a
                         // type-219 event carrying the 1-based id ("1" to "5") instead of going to
                         // the presenter. This class's own handler ignores 219.
-                        MyEventEntity myEventEntity = new MyEventEntity(219);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_Shop_List_Type_Sort);
                         myEventEntity.setMsg(menuPopupEntity.getId()+"");
                         EventBus.getDefault().post(myEventEntity);
                     }
@@ -166,7 +166,7 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
             // There are only four backgrounds, so they repeat: index 4 reuses the first, index 5
             // the second.
             ivPic.setImageResource(tabBgImgIds[i%4]);
-            ViewSizeUtils.setSize(ivPic,1, (int) imageHeight,(int) imageWidth);
+            ViewSizeUtils.setSize(ivPic,1, (int) imageHeight,imageWidth);
             tvTitle.setText(entity.getType_name());
 
             tabAt.setCustomView(inflate);
@@ -179,6 +179,7 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
         ShopListType3ViewPagerAdapter adapter = new ShopListType3ViewPagerAdapter(getSupportFragmentManager(),list, id,title);
         // 设置adapter
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // 设置离屏缓存的页面数，多次切换不会呗重新创建
         viewPager.setOffscreenPageLimit(11);
         // 默认选中第一个Tab
@@ -227,8 +228,8 @@ public class ShopListType3Activity extends BaseActivity<ShopListType3Presenter> 
     public void EventBus(MyEventEntity myEventEntity) {
         // Main thread because it may finish the activity. 110 closes the screen; 218 is received
         // and ignored.
-        if (myEventEntity.getType()==218){
-        }else if (myEventEntity.getType()==110){
+        if (myEventEntity.getType()==MyEventEntity.CALL_FINISH_BY_PayShopOrder){
+        }else if (myEventEntity.getType()==MyEventEntity.CALL_FINISH){
             finish();
         }
 

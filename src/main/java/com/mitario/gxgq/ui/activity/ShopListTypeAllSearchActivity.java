@@ -66,11 +66,12 @@ public class ShopListTypeAllSearchActivity extends BaseActivity<ShopListTypeAllS
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Key events with an unknown keycode also trigger a query. This covers keyboards
-                // that send one instead of the search action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_UNKNOWN == event.getKeyCode())) {
+                // The Enter key also triggers a query, once on key down.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                     //处理事件
-                    mPresenter.updateKey(editSearch.getText().toString());
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        mPresenter.updateKey(editSearch.getText().toString());
+                    }
                     return true;
                 }
 
@@ -98,11 +99,11 @@ public class ShopListTypeAllSearchActivity extends BaseActivity<ShopListTypeAllS
         }
         // Only from "3" and "5" set a background colour, and only "5" hides the filter button.
         if ("1".equals(from)) {
-            flList.setPadding((int) YScreenUtils.dip2px(mContext, 5), 0, (int) YScreenUtils.dip2px(mContext, 5), 0);
+            flList.setPadding(YScreenUtils.dip2px(mContext, 5), 0, YScreenUtils.dip2px(mContext, 5), 0);
         } else if ("2".equals(from)) {
             flList.setPadding(0, 0, 0, 0);
         } else if ("3".equals(from)) {
-            flList.setPadding((int) YScreenUtils.dip2px(mContext, 5), 0, (int) YScreenUtils.dip2px(mContext, 5), 0);
+            flList.setPadding(YScreenUtils.dip2px(mContext, 5), 0, YScreenUtils.dip2px(mContext, 5), 0);
             flList.setBackgroundColor(getResources().getColor(R.color.bgColor));
         } else if ("4".equals(from)) {
             flList.setPadding(0, 0, 0, 0);

@@ -125,6 +125,8 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
     @Override
     protected void onResume() {
         super.onResume();
+        // A screen that finished in initData has no presenter.
+        if (mPresenter == null) return;
         mPresenter.getShopComm(id);
     }
 
@@ -132,9 +134,10 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
     protected void initData() {
         id = getIntent().getStringExtra("id");
         store_id = getIntent().getStringExtra("store_id");
-        // Without an id the screen shows a toast and stays open with nothing loaded.
+        // Without an id the screen shows a toast and closes.
         if (TextUtils.isEmpty(id)) {
             XToastUtil.showToast("机构不存在");
+            finish();
             return;
         }
         mPresenter.getInfo(id);
@@ -144,10 +147,10 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
     public void onClick(View view) {
         if (view.getId() == R.id.img_back) {
             finish();
-        } else if (view.getId() == R.id.iv_daohang) {
+        } else if (view.getId() == R.id.iv_daohang && organizationDeailEntity != null) {
             // Navigation and calling use the entity stored by cbInfo.
             JumpMapUtils.jumpMap(mContext, organizationDeailEntity.getLat(), organizationDeailEntity.getLng(), organizationDeailEntity.getJg_name(), organizationDeailEntity.getJg_address());
-        } else if (view.getId() == R.id.tv_call) {
+        } else if (view.getId() == R.id.tv_call && organizationDeailEntity != null) {
             IntentUtils.CallPhone(mContext, organizationDeailEntity.getMobile());
         } else if (view.getId() == R.id.tv_qupinglun) {
             mContext.startActivity(new Intent(mContext, EvaluationShopActivity.class).putExtra("key_id", id));
@@ -313,7 +316,7 @@ public class ShopMechanismDeailActivity extends BaseActivity<ShopMechanismDetail
         public void convert(ViewHolder holder, String entity, int position) {
                 ImageView img_ryzs = (ImageView) holder.findViewById(R.id.img_ryzs);
             int width=YScreenUtils.getScreenWidth(mContext);
-            int height= (int) YScreenUtils.dip2px(mContext,20);
+            int height= YScreenUtils.dip2px(mContext,20);
             // The image is scaled to fit the width. The height argument is 20 dp in pixels, e.g.
             // 60 px at density 3.
             X.image().loadIntoUseFitWidth(mContext, entity, height, img_ryzs);

@@ -196,7 +196,7 @@ public class TeacherFollowDetailsActivity extends BaseActivity<TeacherFollowPres
             ImageView img_ryzs = (ImageView) viewHolder.findViewById(R.id.img_ryzs);
             // Clears the picture a reused row may still hold while the new image loads.
             img_ryzs.setImageResource(R.color.white);
-            X.image().loadIntoUseFitWidth(mContext, entity, (int) YScreenUtils.dip2px(mContext, 20), img_ryzs);
+            X.image().loadIntoUseFitWidth(mContext, entity, YScreenUtils.dip2px(mContext, 20), img_ryzs);
         }
     }
 
@@ -307,7 +307,7 @@ public class TeacherFollowDetailsActivity extends BaseActivity<TeacherFollowPres
                     Message msg = new Message();
                     msg.obj = bitmap;
                     handler.sendMessage(msg);
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
 
                 } finally {
@@ -336,13 +336,13 @@ public class TeacherFollowDetailsActivity extends BaseActivity<TeacherFollowPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity myEventEntity) {
         // Types 110, 221 and 228 close this page. Type 202 and any other type are ignored.
-        if (myEventEntity.getType() == 110) {
+        if (myEventEntity.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (myEventEntity.getType() == 202) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
             // 此事件不处理
-        } else if (myEventEntity.getType() == 221) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
             finish();
-        } else if (myEventEntity.getType() == 228) {
+        } else if (myEventEntity.getType() == MyEventEntity.CALL_FINISH_BY_PayLiveOrder) {
             finish();
 
         }

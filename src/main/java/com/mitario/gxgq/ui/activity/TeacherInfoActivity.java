@@ -38,6 +38,7 @@ import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseActivity;
 import com.mitario.gxgq.base.MyLBaseAdapter;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.TeacherCommEntity;
 import com.mitario.gxgq.model.TeacherInfoEntity;
@@ -245,7 +246,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
                     Message message = new Message();
                     message.obj = bitmap;
                     handler.sendMessage(message);
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
                     // Runs on success and on failure, so the retriever is released either way.
@@ -317,7 +318,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
 
         // Null when no user is stored. The follow click checks for that before calling the
         // presenter.
-        userEntity = SPUtils.getBeanFromSp(this,"user_info","user_info_key");
+        userEntity = SPUtils.getBeanFromSp(this,GConfig.USERINFO,GConfig.USERINFOKEY);
 
         // Profile, schedule and comments are requested separately, and their callbacks may arrive
         // in any order. The schedule is only fetched for a logged-in user, so a guest never gets a
@@ -442,7 +443,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
         List<String> list=new ArrayList();
         // A string with no comma splits into one element. An empty introduce_img therefore still
         // yields one empty item.
-        String[] shopList = mEntity.getIntroduce_img().split(",");
+        String[] shopList = mEntity.getIntroduce_img() == null ? new String[0] : mEntity.getIntroduce_img().split(",");
         for (int i=0;i<shopList.length;i++){
             list.add(shopList[i]);
         }
@@ -523,7 +524,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
             // Resets the recycled row to white before the asynchronous load, so a previous row's
             // image does not show in the meantime.
             img_ryzs.setImageResource(R.color.white);
-            int imgSize=(int)YScreenUtils.dip2px(mContext,20);
+            int imgSize=YScreenUtils.dip2px(mContext,20);
             X.image().loadIntoUseFitWidth(mContext, item, imgSize,img_ryzs);
         }
     }
@@ -589,10 +590,10 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoPresenter> impl
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
-        if (event.getType() == 110) {
+        if (event.getType() == MyEventEntity.CALL_FINISH) {
             finish();
-        } else if (event.getType() == 202) {
-        } else if (event.getType() == 221) {
+        } else if (event.getType() == MyEventEntity.CALL_FINISH_BY_TeacherEnroll) {
+        } else if (event.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
             finish();
         }
     }

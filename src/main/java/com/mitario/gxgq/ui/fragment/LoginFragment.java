@@ -26,6 +26,7 @@ import com.mitario.gxgq.ComElement;
 import com.mitario.gxgq.MainActivity;
 import com.mitario.gxgq.R;
 import com.mitario.gxgq.base.BaseV4Fragment;
+import com.mitario.gxgq.config.GConfig;
 import com.mitario.gxgq.event.MyEventEntity;
 import com.mitario.gxgq.model.UserEntity;
 import com.mitario.gxgq.presenter.LoginPresenter;
@@ -137,9 +138,9 @@ public class LoginFragment extends BaseV4Fragment<LoginPresenter> implements Vie
     }
 
     private void setBtn(Editable s) {
-        String s1 = et_phone.getText().toString();
-        String s2 = et_password.getText().toString();
-        if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
+        String phone = et_phone.getText().toString();
+        String password = et_password.getText().toString();
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
             btn_login.setEnabled(false);
             btn_login.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.btn_nomal));
         } else {
@@ -187,10 +188,10 @@ public class LoginFragment extends BaseV4Fragment<LoginPresenter> implements Vie
 
     @Override
     public void onSuccess(UserEntity data) {
-        SPUtils.saveBean2Sp(getContext(), data, "user_info", "user_info_key");
+        SPUtils.saveBean2Sp(getContext(), data, GConfig.USERINFO, GConfig.USERINFOKEY);
         ComElement.getInstance().keepUserInfo(data, true);
         X.prefer().setString("msUser", et_phone.getText().toString());
-        X.prefer().setString("msPwd", et_password.getText().toString());
+        X.prefer().setString("msPwd", "");
         //直接登陆环信
         HXUtils.loginMian();
         startActivity(new Intent(getActivity(), MainActivity.class).putExtra("login","123"));
@@ -240,7 +241,7 @@ public class LoginFragment extends BaseV4Fragment<LoginPresenter> implements Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity event) {
-        if (event.getType() == 227) {
+        if (event.getType() == MyEventEntity.CALL_Register_Go_Login_Action) {
             try {
                 String[] split = MyString.SplitByStringBuilder(event.getMsg(), "\n");
                 et_phone.setText(split[0]);

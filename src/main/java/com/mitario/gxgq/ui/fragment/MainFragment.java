@@ -242,8 +242,8 @@ public class MainFragment extends BaseV4Fragment<MainFragmentPresenter> implemen
     @Override
     public void onHiddenChanged(boolean hidden) {
 
-        // The badge and city refresh run only when hidden is true.
-        if (hidden) {
+        // The badge and city refresh run only when hidden is false.
+        if (!hidden) {
             if (!TextUtils.isEmpty(ComElement.getInstance().getUserInfo().getUid())){
                 unReadCount = EMClient.getInstance().chatManager().getUnreadMessageCount();
                 mPresenter.getMsgNum();
@@ -424,7 +424,7 @@ public class MainFragment extends BaseV4Fragment<MainFragmentPresenter> implemen
             final View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_coupons, null);
             builder.setView(view);
             final Dialog dialog = builder.create();
-            builder.setCancelable(false);
+            dialog.setCancelable(false);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface arg0) {
@@ -576,13 +576,13 @@ public class MainFragment extends BaseV4Fragment<MainFragmentPresenter> implemen
     public void EventBus(MyEventEntity entity) {
         // Types 200 and 230 both refresh the city label. It uses the current LocationUtils city
         // shortened by MyString.getSubString with limit 5.
-        if (entity.getType() == 200) {
+        if (entity.getType() == MyEventEntity.CALL_Refresh_Location) {
             // The label may not exist yet if an event arrives before initViews, hence the null
             // check.
             if (tv_address!=null){
                 tv_address.setText(MyString.getSubString(LocationUtils.getInstance().getCity(), 5));
             }
-        }else if (entity.getType() == 230) {
+        }else if (entity.getType() == MyEventEntity.CALL_Select_City_Location) {
             if (tv_address!=null){
                 tv_address.setText(MyString.getSubString(LocationUtils.getInstance().getCity(), 5));
             }

@@ -67,7 +67,7 @@ public class MyShopCarHolder extends IViewHolder {
                     // Nothing is redrawn here. The change shows only after the handler of event
                     // 216 refreshes the list, and the same event follows every selection or count
                     // change.
-                    MyEventEntity myEventEntity = new MyEventEntity(216);
+                    MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_Static);
                     EventBus.getDefault().post(myEventEntity);
                 }
             });
@@ -81,15 +81,15 @@ public class MyShopCarHolder extends IViewHolder {
                 llItems.removeAllViews();
                 checkChooseAll.setText(item.getShop_name());
                 List<MyShopCarEntity.CarItem.Item> items = item.getData();
-                // The group tick means at least one item is selected, not all of them. An empty or
-                // null list leaves it unticked.
-                boolean checkState = false;
+                // The group tick means every item is selected. An empty or null list leaves it
+                // unticked.
+                boolean checkState = !EmptyUtils.isEmpty(items);
                 if (!EmptyUtils.isEmpty(items)) {
                     for (int i = 0; i < items.size(); i++) {
                         // This local shadows the holder's itemData field. Inside the listeners
                         // below it is the single goods item, not the shop group.
                         MyShopCarEntity.CarItem.Item itemData = items.get(i);
-                        checkState = checkState||(itemData.isBaseSelect());
+                        checkState = checkState&&(itemData.isBaseSelect());
                         View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_shop_car_item, llItems, false);
                         TextView checkChoose = (TextView) view.findViewById(R.id.tv_choose);
                         ImageView logo = (ImageView) view.findViewById(R.id.iv_logo);
@@ -137,7 +137,7 @@ public class MyShopCarHolder extends IViewHolder {
                             @Override
                             public void onClick(View v) {
                                 itemData.setBaseSelect(!itemData.isBaseSelect());
-                                MyEventEntity myEventEntity = new MyEventEntity(216);
+                                MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_Static);
                                 EventBus.getDefault().post(myEventEntity);
                             }
                         });
@@ -178,7 +178,7 @@ public class MyShopCarHolder extends IViewHolder {
                 public void onSuccess(CommonNoData data) {
                     if (data.isSuccessMsg()) {
                         item.setNum(finalNum);
-                        MyEventEntity myEventEntity = new MyEventEntity(216);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_My_Shop_Car_ListDate_Static);
                         EventBus.getDefault().post(myEventEntity);
                     }
                 }

@@ -246,20 +246,20 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
         public void deleteOrder(){
             Api api = BaseApi.createApi(Api.class);
             // On success, posts event 226, the same code used after a refund and after shipping.
-            // Failures are silently ignored and the row is not updated here.
+            // Failures show a toast and the row is not updated here.
             BaseApi.request(api.deleteOrder(itemData.getKey_id(),"2"), new BaseApi.IResponseListener<CommonNoData>() {
 
                 @Override
                 public void onSuccess(CommonNoData data) {
                     if(data.isSuccessMsg()){
-                        MyEventEntity myEventEntity = new MyEventEntity(226);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList2Fragment_New);
                         EventBus.getDefault().post(myEventEntity);
                     }
                 }
 
                 @Override
                 public void onFail() {
-
+                    XToastUtil.showToast("删除失败");
                 }
             });
         }
@@ -272,14 +272,14 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
                 @Override
                 public void onSuccess(CommonNoData data) {
                     if(data.isSuccessMsg()){
-                        MyEventEntity myEventEntity = new MyEventEntity(226);
+                        MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList2Fragment_New);
                         EventBus.getDefault().post(myEventEntity);
                     }
                 }
 
                 @Override
                 public void onFail() {
-
+                    XToastUtil.showToast("退款失败");
                 }
             });
         }
@@ -337,14 +337,14 @@ public class OrderListHolder2 extends IViewHolder implements View.OnClickListene
                             @Override
                             public void onSuccess(CommonNoData data) {
                                 if (data.isSuccessMsg()) {
-                                    MyEventEntity myEventEntity = new MyEventEntity(226);
+                                    MyEventEntity myEventEntity = new MyEventEntity(MyEventEntity.CALL_Refresh_OrderList2Fragment_New);
                                     EventBus.getDefault().post(myEventEntity);
                                 }
                             }
 
                             @Override
                             public void onFail() {
-
+                                XToastUtil.showToast("发货失败");
                             }
                         });
                     } else {

@@ -50,8 +50,8 @@ public class ShopManagerTab1ListHolder extends IViewHolder{
             tv_old_money_msg = (TextView) view.findViewById(R.id.tv_old_money_msg);
             // A square image, half the screen width minus 15dp, the same size as in the type-3
             // list.
-            int w = (int) (YScreenUtils.getScreenWidth(mContext)/2
-                    - YScreenUtils.dip2px(mContext, 15));
+            int w = YScreenUtils.getScreenWidth(mContext)/2
+                    - YScreenUtils.dip2px(mContext, 15);
             ViewSizeUtils.setSize(ivPic, 0, w, w);
         }
 
@@ -67,9 +67,9 @@ public class ShopManagerTab1ListHolder extends IViewHolder{
                 }
                 // The text is set whether or not the label is shown.
                 tv_old_money_msg.setText("¥" + baseData.getOld_money_msg());
-                // setFlags replaces the paint's whole flag set with strike-through rather than
-                // adding to it.
-                tv_old_money_msg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags rather than replacing
+                // them.
+                tv_old_money_msg.getPaint().setFlags(tv_old_money_msg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 X.image().loadCenterImage(mContext, ComElement.getInstance().getFirstImg(baseData.getImgs()), ivPic);
                 tvContent.setText(baseData.getGoods_name());
                 tvMoney.setText(baseData.getMoney());

@@ -79,7 +79,7 @@ public class ShopDetailSpecButtomDialog extends Dialog implements View.OnClickLi
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The dialog is pinned to the bottom and fills the screen height minus 150dp.
-        wl.height = (int) (YScreenUtils.getScreenHeight(context) - YScreenUtils.dip2px(context, 150));
+        wl.height = YScreenUtils.getScreenHeight(context) - YScreenUtils.dip2px(context, 150);
         window.setAttributes(wl);
         this.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -132,7 +132,7 @@ public class ShopDetailSpecButtomDialog extends Dialog implements View.OnClickLi
             List<MyShopCarEntity.CarItem> carList = new ArrayList<>();
             MyShopCarEntity.CarItem carItem = new MyShopCarEntity.CarItem();
             carList.add(carItem);
-            carItem.setShop_name(shopDetailEntity.getGoods_name());
+            carItem.setShop_name(shopDetailEntity.getShop_name());
             carItem.setSid(shopDetailEntity.getSid());
             carItem.setData(new ArrayList());
             MyShopCarEntity.CarItem.Item item = new MyShopCarEntity.CarItem.Item();

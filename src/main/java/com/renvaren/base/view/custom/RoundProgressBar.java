@@ -71,7 +71,7 @@ public class RoundProgressBar extends View {
     private int angle_interval = 5;
 
     public RoundProgressBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RoundProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -119,7 +119,7 @@ public class RoundProgressBar extends View {
     private int getMyHeight(int width) {
         // Height is half the content width plus vertical padding, e.g. width 600 with no padding
         // gives 300.
-        return (int) (width - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingTop() + getPaddingBottom();
+        return (width - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingTop() + getPaddingBottom();
     }
 
     /**
@@ -288,8 +288,8 @@ public class RoundProgressBar extends View {
     }
 
     private int getProgressAngle() {
-        // Scales by 100, not max_progress; progress 20 with angle 210 gives 42.
-        return progress * angle / 100;
+        // Scales by max_progress; progress 20 with angle 210 and max 100 gives 42.
+        return progress * angle / max_progress;
     }
 
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The live module (hidden by HideModuleConfig.isHideLive) and the screens no job reaches: each opens and shows the stand-in's data. */
+/** The live module (hidden by HideModuleConfig.isHideLive) and the screens the other tests do not open: each opens and shows the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     @BeforeClass
@@ -124,6 +124,10 @@ public class LiveTest {
     @Test
     public void playerShowsTheLiveItsViewersAndGifts() {
         login("13800000002");
+        synchronized (backend()) {
+            JsonArray gifts = backend().list("gifts");
+            while (gifts.size() < 25) gifts.add(gifts.get(0).deepCopy());
+        }
         LivePlayerActivity a = start(LivePlayerActivity.class, new Intent().putExtra("LIVE_PALY_cid", "2").putExtra("LIVE_PUSHER_ID", "3")
                 .putExtra("LIVE_nickname", "张老师").putExtra("LIVE_SHOW_COIN", "0").putExtra("LIVE_TITLE", "古筝夜话").putExtra("look_num", 1)
                 .putExtra("LIVE_TYPE", 2).putExtra("fid", "").putExtra("lid", "2"));
@@ -161,7 +165,7 @@ public class LiveTest {
     }
 
     @Test
-    public void screensNoJobReachesOpen() {
+    public void remainingScreensOpen() {
         login("13800000001");
         ClassBeginsActivity c = start(ClassBeginsActivity.class, new Intent());
         assertTrue(shows(c.getWindow().getDecorView(), "视频未开启"));

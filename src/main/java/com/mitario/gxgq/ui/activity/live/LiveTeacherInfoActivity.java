@@ -213,7 +213,7 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
                     Message message = new Message();
                     message.obj = bitmap;
                     handler.sendMessage(message);
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
                     // The retriever is released on every path, including when setDataSource
@@ -242,7 +242,7 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
         List<String> strigViews = new ArrayList<>();
         // Each comma-separated URL becomes one list row, so "a.jpg,b.jpg" gives two rows.
         // String.split drops trailing empty pieces but keeps empty ones between commas.
-        String[] array = strigView.split(",");
+        String[] array = strigView == null ? new String[0] : strigView.split(",");
         for (int i = 0; i < array.length; i++) {
             strigViews.add(array[i]);
         }
@@ -412,7 +412,7 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
             // picture from showing while the new one loads.
             ry_image.setImageResource(R.color.white);
             // The 20 dp value is converted to pixels, for example 60 px at a density of 3.
-            X.image().loadIntoUseFitWidth(mContext, s, (int) YScreenUtils.dip2px(mContext, 20), ry_image);
+            X.image().loadIntoUseFitWidth(mContext, s, YScreenUtils.dip2px(mContext, 20), ry_image);
         }
     }
 	
@@ -433,11 +433,11 @@ public class LiveTeacherInfoActivity extends BaseActivity<LiveTeacherInfoPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MyEventEntity eventEntity) {
 		// Any of these three event types closes the screen, and all other types are ignored.
-		if (eventEntity.getType() == 110) {
+		if (eventEntity.getType() == MyEventEntity.CALL_FINISH) {
 			finish();
-		} else if (eventEntity.getType() == 221) {
+		} else if (eventEntity.getType() == MyEventEntity.CALL_Refresh_Message_ContentList_New) {
 			finish();
-        } else if (eventEntity.getType() == 228) {
+        } else if (eventEntity.getType() == MyEventEntity.CALL_FINISH_BY_PayLiveOrder) {
             finish();
         }
     }

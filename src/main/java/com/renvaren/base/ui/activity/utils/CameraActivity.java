@@ -176,7 +176,7 @@ public class CameraActivity extends YBasePermissionActivity {
         super.onStartMyCreate(savedInstanceState);
         if (getPermissionTip() != null) {
             View textview = findViewById(R.id.textView);
-            if (textview == null || textview instanceof TextView) {
+            if (textview == null || !(textview instanceof TextView)) {
                // Falls back to the default layout so the permission tip has a TextView to show in.
                setContentView(defaultLayoutId);
                 textview = findViewById(R.id.textView);
@@ -207,11 +207,22 @@ public class CameraActivity extends YBasePermissionActivity {
     protected void onMyfinish() {
         super.onMyfinish();
         // Resets the crop settings so a later launch that does not pass them does not inherit
-        // them. activity and imageOneCallBack are cleared only by CallBack.
+        // them. activity and imageOneCallBack are cleared by CallBack or in onDestroy.
         CameraActivity.aspectX = -1;
         CameraActivity.aspectY = -1;
         CameraActivity.outputX = -1;
         CameraActivity.outputY = -1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only a finishing instance lets go of the launcher and callback; a recreated one still
+        // needs them to deliver the picked image.
+        if (isFinishing()) {
+            activity = null;
+            imageOneCallBack = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -306,7 +317,7 @@ public class CameraActivity extends YBasePermissionActivity {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intent, PHOTO_CAPTURE);
             } catch (Exception e1) {
-                YLogUtils.e(e);
+                YLogUtils.e(e1);
                 try {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     Uri fileUri = YBaseUiFileProvider.getUriForFile(this, file_temp);
@@ -317,7 +328,7 @@ public class CameraActivity extends YBasePermissionActivity {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(intent, PHOTO_CAPTURE);
                 } catch (Exception e2) {
-                    YLogUtils.e(e);
+                    YLogUtils.e(e2);
                     CallBack(null, "权限错误！");
                     finish();
                 }

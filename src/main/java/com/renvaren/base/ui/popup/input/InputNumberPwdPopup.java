@@ -54,9 +54,12 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 	
 	private void initView(View rootView){
 		LinearLayoutEdit = (LinearLayout) rootView.findViewById(R.id.LinearLayout_edit);
-		// insertRootView is placed inside the edit area. It must not have a parent yet, since
-		// addView refuses a view that already has one.
+		// insertRootView is placed inside the edit area. It is first detached from any previous
+		// parent, since addView refuses a view that already has one.
 		if(insertRootView != null) {
+			if(insertRootView.getParent() instanceof ViewGroup) {
+				((ViewGroup) insertRootView.getParent()).removeView(insertRootView);
+			}
 			LinearLayoutEdit.addView(insertRootView);
 		}
 		
@@ -109,7 +112,9 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 		// Slots are cleared before ChangeCallBack, so the callback sees the empty state before the
 		// window appears.
 		clearEdit();
-		inputNumberPwdPopupCallBack.ChangeCallBack();
+		if(inputNumberPwdPopupCallBack!=null){
+			inputNumberPwdPopupCallBack.ChangeCallBack();
+		}
 		
 		View rootView = LayoutInflater.from(activity).inflate(R.layout.msdy_baseui_popup_input_pwd, null);
 		initView(rootView);
@@ -151,7 +156,9 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 			dismissPopupWindow();
 		} else if(v.getId() == R.id.bt_Del){
 			DelLastText();
-			inputNumberPwdPopupCallBack.ChangeCallBack();
+			if(inputNumberPwdPopupCallBack!=null){
+				inputNumberPwdPopupCallBack.ChangeCallBack();
+			}
 		} else if(v instanceof LinearLayout) {
 			int index = getIndex(v);
 			if(index == -1) {
@@ -159,7 +166,9 @@ public class InputNumberPwdPopup implements View.OnClickListener {
 			}
 			
 			boolean isHaveP = AddLastText(textS[index].getText().toString());
-			inputNumberPwdPopupCallBack.ChangeCallBack();
+			if(inputNumberPwdPopupCallBack!=null){
+				inputNumberPwdPopupCallBack.ChangeCallBack();
+			}
 			
 			if(isHaveP){
 				dismissPopupWindow();
