@@ -57,13 +57,20 @@ public class CustomDialogUtil {
     }
 
     /**
+     * A default dialog counts as up while it shows and its Activity, if known, is not destroyed.
+     */
+    private static boolean isUp(Dialog dialog) {
+        return dialog != null && dialog.isShowing()
+                && (dialog.getOwnerActivity() == null || !dialog.getOwnerActivity().isDestroyed());
+    }
+
+    /**
      * 登录对话框
      */
     public static void showLoginDialog(final Context context) {
 
         // Returns at once if the default login dialog is already up or there is no context.
-        if ((alertLoginDialog != null && alertLoginDialog.isShowing()
-                && (alertLoginDialog.getOwnerActivity() == null || !alertLoginDialog.getOwnerActivity().isDestroyed())) || context == null) return;
+        if (isUp(alertLoginDialog) || context == null) return;
 
         // Priority order: a custom dialog is shown first, then a listener takes over, and only
         // then is the default dialog built.
@@ -122,8 +129,7 @@ public class CustomDialogUtil {
     public static void showNetworkDialog(final Context context, final boolean onNetworkfinishs) {
 
         // Returns if either the default or the custom network dialog is already visible.
-        if (alertDialog != null && alertDialog.isShowing()
-                && (alertDialog.getOwnerActivity() == null || !alertDialog.getOwnerActivity().isDestroyed())) return;
+        if (isUp(alertDialog)) return;
 
         if (customNetworkDialog != null && customNetworkDialog.isShowing()) {
             return;

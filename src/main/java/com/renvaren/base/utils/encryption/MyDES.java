@@ -132,9 +132,7 @@ public class MyDES {
 		Cipher cipher = Cipher.getInstance(zeros ? CIPHER_NoPadding : CIPHER_ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, desKey, random);
 		byte[] input = data.getBytes();
-		if (zeros)
-			input = Arrays.copyOf(input, (input.length + 7) / 8 * 8);
-		return cipher.doFinal(input);
+		return cipher.doFinal(zeros ? MyDES.padWithZeros(input) : input);
 	}
 
 	/**
@@ -153,13 +151,7 @@ public class MyDES {
 		Cipher cipher = Cipher.getInstance(zeros ? CIPHER_NoPadding : CIPHER_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, desKey, random);
 		byte[] out = cipher.doFinal(cryptData);
-		if (zeros) {
-			int n = out.length;
-			while (n > 0 && out[n - 1] == 0)
-				n--;
-			out = Arrays.copyOf(out, n);
-		}
-		return new String(out);
+		return new String(zeros ? MyDES.stripZeros(out) : out);
 	}
 
 	/**
@@ -168,6 +160,19 @@ public class MyDES {
 	 * @param b
 	 * @return
 	 */
+	/** Pads with zero bytes to a whole number of 8-byte blocks, for the zero-padding mode. */
+	static byte[] padWithZeros(byte[] input) {
+		return Arrays.copyOf(input, (input.length + 7) / 8 * 8);
+	}
+
+	/** Drops the trailing zero bytes that padWithZeros added. */
+	static byte[] stripZeros(byte[] out) {
+		int n = out.length;
+		while (n > 0 && out[n - 1] == 0)
+			n--;
+		return Arrays.copyOf(out, n);
+	}
+
 	private String bytetohex(byte[] b) {
 		StringBuffer result = new StringBuffer();
 		for (byte t : b) {

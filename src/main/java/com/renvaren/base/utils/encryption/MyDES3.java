@@ -1,7 +1,6 @@
 package com.renvaren.base.utils.encryption;
 
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -121,9 +120,7 @@ public class MyDES3 {
 		Cipher cipher = Cipher.getInstance(zeros ? CIPHER_NoPadding : CIPHER_ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, desKey, random);
 		byte[] input = data.getBytes();
-		if (zeros)
-			input = Arrays.copyOf(input, (input.length + 7) / 8 * 8);
-		return cipher.doFinal(input);
+		return cipher.doFinal(zeros ? MyDES.padWithZeros(input) : input);
 	}
 
 	/**
@@ -142,13 +139,7 @@ public class MyDES3 {
 		Cipher cipher = Cipher.getInstance(zeros ? CIPHER_NoPadding : CIPHER_ALGORITHM);
 		cipher.init(Cipher.DECRYPT_MODE, desKey, random);
 		byte[] out = cipher.doFinal(cryptData);
-		if (zeros) {
-			int n = out.length;
-			while (n > 0 && out[n - 1] == 0)
-				n--;
-			out = Arrays.copyOf(out, n);
-		}
-		return new String(out);
+		return new String(zeros ? MyDES.stripZeros(out) : out);
 	}
 
 	/**
