@@ -458,6 +458,7 @@ public interface Api {
      * Same wrapper and element type as myPpianoList2, fed from a ParamsMap.
      */
     @FormUrlEncoded
+    @POST("index.php/app/yygx/my_piano_list2.html")
     Observable<Common<PageEntity<PianoOwnerEntity>>> myPianoList(@FieldMap ParamsMap map);
 
     @FormUrlEncoded

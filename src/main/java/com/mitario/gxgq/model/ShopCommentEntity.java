@@ -2,9 +2,14 @@ package com.mitario.gxgq.model;
 
 public class ShopCommentEntity {
 
+    private String username;
     private String head_img;
     private String content;
     private String add_time_format;
+
+    public String getUsername() {
+        return username;
+    }
 
     public String getHead_img() {
         return head_img;

@@ -32,8 +32,8 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
     protected TextView tvRight1;
     protected TextView tvRight2;
     /**
-     * Static, so all instances share it. It is set by startActivity and cleared in onDestroy; null
-     * means add mode, non-null means edit mode.
+     * Static, so all instances share it. It is set by startActivity and cleared when the screen
+     * finishes; null means add mode, non-null means edit mode.
      */
     private static MyAddressListEntity itemData;
     protected TextView tvAreaName;
@@ -129,8 +129,8 @@ public class AddAddressActivity extends BaseActivity<AddAddressPresenter> implem
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Drops the shared entry once the screen closes, so it is not held after this instance is
-        // gone.
-        itemData = null;
+        // gone. A recreated instance still reads it.
+        if (isFinishing()) itemData = null;
     }
 
     /**

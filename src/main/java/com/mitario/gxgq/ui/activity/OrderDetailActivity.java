@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     @Override
     protected void initData() {
         // itemData is null if the activity starts without startActivity(Context, OrderListEntity),
-        // or after onDestroy has cleared it. The screen then shows only a failure toast.
+        // or after a finished screen has cleared it. The screen then shows only a failure toast.
         if (itemData == null) {
             XToastUtil.showToast("查看失败");
             return;
@@ -139,8 +139,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The static order is cleared so it does not outlive the screen that showed it.
-        itemData = null;
+        // The static order is cleared so it does not outlive the screen that showed it; a recreated
+        // instance still shows it.
+        if (isFinishing()) itemData = null;
     }
 
     @Override
@@ -200,7 +201,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
 
     /**
      * Static so startActivity can set it before an instance exists. It is set by startActivity and
-     * cleared in onDestroy.
+     * cleared when the screen finishes.
      */
     private static OrderListEntity itemData;
 }

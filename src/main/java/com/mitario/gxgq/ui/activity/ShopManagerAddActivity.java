@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ShopManagerAddActivity extends BaseActivity<ShopManagerAddPresenter> implements ShopManagerAddView, View.OnClickListener {
     /**
      * Static so startActivity can hand the item over without putting it in the Intent. It is
-     * shared by all instances, and whichever instance is destroyed clears it.
+     * shared by all instances, and whichever instance finishes clears it.
      */
     private static MyGoodsEntity itemData;
     protected ImageView imgBack;
@@ -256,8 +256,9 @@ public class ShopManagerAddActivity extends BaseActivity<ShopManagerAddPresenter
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Cleared so that a later launch without an item opens as an add form.
-        itemData = null;
+        // Cleared on finishing, so that a later launch without an item opens as an add form while a
+        // recreated instance keeps its item.
+        if (isFinishing()) itemData = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

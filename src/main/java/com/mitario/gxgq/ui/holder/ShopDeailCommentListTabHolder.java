@@ -60,8 +60,7 @@ public class ShopDeailCommentListTabHolder extends IViewHolder {
             if (itemData != null) {
                 // The author's head image is loaded into imgPiano as a circle.
                 X.image().loadCircleImage(mContext, itemData.getHead_img(), imgPiano);
-                // Both text views are filled from getContent().
-                tvWorkName.setText(itemData.getContent());
+                tvWorkName.setText(itemData.getUsername());
                 tvWorkDate.setText(itemData.getAdd_time_format());
                 tvCommentContent.setText(itemData.getContent());
             }

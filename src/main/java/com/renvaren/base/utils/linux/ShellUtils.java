@@ -73,34 +73,40 @@ public class ShellUtils {
             // makes sh terminate. The flush must come before waitFor, or sh never sees the input
             // and waitFor blocks.
             dataOutputStream.flush();
-            // Output is read only after sh has exited.
+            // Both outputs are read while sh runs, stderr on its own thread: sh stops once a pipe
+            // it writes to is full, and waitFor would then never return.
+            StringBuffer errorMsg = new StringBuffer("RunShell:\n");
+            InputStream errorStream = process.getErrorStream();
+            Thread errorReader = new Thread(() -> {
+                try (BufferedReader errorLines = new BufferedReader(new InputStreamReader(errorStream))) {
+                    String line;
+                    while ((line = errorLines.readLine()) != null) {
+                        errorMsg.append(line);
+                        errorMsg.append("\n");
+                    }
+                } catch (Exception e) {
+                }
+            });
+            errorReader.start();
+            StringBuffer msg = new StringBuffer();
+            InputStream inputStream = process.getInputStream();
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            String line;
+            // Every successful result starts with "RunShell:\n", so it is never empty, even
+            // when the commands print nothing.
+            msg.append("RunShell:\n");
+            while ((line = bufferedReader.readLine()) != null) {
+                msg.append(line);
+                msg.append("\n");
+            }
             int isSuccess = process.waitFor();
-            // On a non-zero exit, stderr is logged and null is returned. stdout is not read.
+            errorReader.join();
+            // On a non-zero exit, stderr is logged and null is returned.
             if (process.exitValue() != 0 || isSuccess != 0) {
                 YLogUtils.e("RunShell in run and return is not 0!");
-                StringBuffer msg = new StringBuffer();
-                InputStream inputStream = process.getErrorStream();
-                bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String line;
-                msg.append("RunShell:\n");
-                while ((line = bufferedReader.readLine()) != null) {
-                    msg.append(line);
-                    msg.append("\n");
-                }
-                YLogUtils.e(msg.toString());
+                YLogUtils.e(errorMsg.toString());
                 return null;
             } else {
-                StringBuffer msg = new StringBuffer();
-                InputStream inputStream = process.getInputStream();
-                bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String line;
-                // Every successful result starts with "RunShell:\n", so it is never empty, even
-                // when the commands print nothing.
-                msg.append("RunShell:\n");
-                while ((line = bufferedReader.readLine()) != null) {
-                    msg.append(line);
-                    msg.append("\n");
-                }
                 return msg.toString();
             }
         } catch (Exception e) {

@@ -31,9 +31,9 @@ public class InternetUtils {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null)return false;
         else {
-            // Returns true when any provider is enabled, whatever its kind.
+            // Returns true only when the GPS provider is among the enabled ones.
             List<String> accessibleProviders = locationManager.getProviders(true);
-            if (accessibleProviders == null || accessibleProviders.size() <= 0)
+            if (accessibleProviders == null || !accessibleProviders.contains(LocationManager.GPS_PROVIDER))
                 return false;
             return true;
         }

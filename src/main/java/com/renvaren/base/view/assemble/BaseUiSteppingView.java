@@ -270,7 +270,7 @@ public class BaseUiSteppingView extends LinearLayout implements View.OnClickList
                     setTitleTextColor(mTypedArray.getColor(index, getResources().getColor(R.color.BaseUi_colorCommonText)));
                 } else if (index == R.styleable.BaseUiSteppingView_msdy_baseui_SteppingView_TitleMarginLeft) {
                     setTitleMargins(mTypedArray.getDimensionPixelOffset(index, getResources().getDimensionPixelOffset(R.dimen.padding_default_10dp)), 0, 0, 0);
-                } else if (index == R.styleable.BaseUiItemView1_msdy_baseui_ItemView_background) {
+                } else if (index == R.styleable.BaseUiSteppingView_msdy_baseui_ItemView_background) {
                     setBackgroundDrawable(mTypedArray.getDrawable(index));
                 } else if (index == R.styleable.BaseUiSteppingView_msdy_baseui_SteppingView_MinNum) {
                     setMinNum(mTypedArray.getInt(index, 0));

@@ -315,7 +315,7 @@ public class OrdersTest {
         }
         OrderListActivity a = orderList();
         rowOf(orders(a, 0), o).findViewById(R.id.ll_goods_message).performClick();
-        OrderDetailActivity d = start(next(a, OrderDetailActivity.class));
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, next(a, OrderDetailActivity.class)).setup().recreate().get();
         View v = d.getWindow().getDecorView();
         assertEquals(o.get("order_sn").getAsString(), text(v, R.id.tv_order_num));
         assertEquals("赵收货", text(v, R.id.tv_receiver));
@@ -432,7 +432,7 @@ public class OrdersTest {
         XRecyclerView second = goods(a, 7);
         waitUntil(() -> second.getAdapter().getItemCount() == 1);
         row(second, 0).performClick();
-        ShopManagerAddActivity item = start(next(a, ShopManagerAddActivity.class));
+        ShopManagerAddActivity item = Robolectric.buildActivity(ShopManagerAddActivity.class, next(a, ShopManagerAddActivity.class)).setup().recreate().get();
         assertEquals("商品信息", text(item.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("二手乐器-二手钢琴", text(item.getWindow().getDecorView(), R.id.tv_fenlei));
         JsonObject g = backend().find("goods", "key_id", "5");

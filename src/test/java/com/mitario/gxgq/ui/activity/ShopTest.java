@@ -246,6 +246,7 @@ public class ShopTest {
         collect(a.getWindow().getDecorView(), lists);
         waitUntil(() -> lists.stream().allMatch(l -> l.getAdapter().getItemCount() == (l == lists.get(1) ? 0 : 1)));
         assertEquals("音色很好，送货上门很快。", ((ShopCommentEntity) lists.get(0).getAdapter().getData(0).get(0)).getContent());
+        assertEquals("王老师", text(row(lists.get(0).getRecyclerView(), 0), R.id.tv_work_name));
         assertEquals("包装有破损。", ((ShopCommentEntity) lists.get(2).getAdapter().getData(0).get(0)).getContent());
     }
 

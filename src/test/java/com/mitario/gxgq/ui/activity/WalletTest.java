@@ -256,7 +256,8 @@ public class WalletTest {
         MyAddressListActivity list = start(intent(MyAddressListActivity.class));
         rows(list, 1);
         row(list, 0).findViewById(R.id.ll_edit).performClick();
-        AddAddressActivity a = next(list, AddAddressActivity.class);
+        // Recreated, as on rotation, the screen still edits the same address.
+        AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().recreate().get();
         assertEquals("东长安街1号", ((EditText) a.findViewById(R.id.edit_detail_address)).getText().toString());
         type(a, R.id.edit_detail_address, "东长安街2号");
         a.findViewById(R.id.tv_right_2).performClick();

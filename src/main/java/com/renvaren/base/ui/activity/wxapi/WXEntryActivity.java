@@ -38,7 +38,8 @@ public class WXEntryActivity extends Activity implements
     }
 
     /**
-     * Called with the result of a request sent to WeChat; the error code and text are logged.
+     * Called with the result of a request sent to WeChat; the error code and text are logged and
+     * the screen closes, returning the user to the app.
      */
     @Override
     public void onResp(BaseResp resp) {
@@ -51,5 +52,6 @@ public class WXEntryActivity extends Activity implements
             default:
                 break;
         }
+        finish();
     }
 }

@@ -301,7 +301,7 @@ public class DateRangeView extends BaseUiLinearLayout {
     private class JavaScriptInterface {
         /**
          * JavaScript bridge methods run on a background thread, not the UI thread, so the listener
-         * is called off the main thread.
+         * is posted to the main thread.
          */
         @JavascriptInterface
         public void cbDateRange(String stime, String etime) {
@@ -312,7 +312,7 @@ public class DateRangeView extends BaseUiLinearLayout {
                 long longStime = MyTime.getDateToLong("yyyy-MM-dd HH:mm:ss", stime + " 00:00:00");
                 long longEtime = MyTime.getDateToLong("yyyy-MM-dd HH:mm:ss", etime + " 23:59:59");
 
-                dateRangeListener.cbDateRange(longStime,longEtime);
+                post(() -> dateRangeListener.cbDateRange(longStime,longEtime));
             }
         }
     }
