@@ -7,6 +7,7 @@ import com.renvaren.base.utils.log.YLogUtils;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -79,26 +80,17 @@ public class ShellUtils {
             InputStream errorStream = process.getErrorStream();
             Thread errorReader = new Thread(() -> {
                 try (BufferedReader errorLines = new BufferedReader(new InputStreamReader(errorStream))) {
-                    String line;
-                    while ((line = errorLines.readLine()) != null) {
-                        errorMsg.append(line);
-                        errorMsg.append("\n");
-                    }
+                    appendLines(errorLines, errorMsg);
                 } catch (Exception e) {
                 }
             });
             errorReader.start();
-            StringBuffer msg = new StringBuffer();
-            InputStream inputStream = process.getInputStream();
-            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            String line;
             // Every successful result starts with "RunShell:\n", so it is never empty, even
             // when the commands print nothing.
-            msg.append("RunShell:\n");
-            while ((line = bufferedReader.readLine()) != null) {
-                msg.append(line);
-                msg.append("\n");
-            }
+            StringBuffer msg = new StringBuffer("RunShell:\n");
+            InputStream inputStream = process.getInputStream();
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            appendLines(bufferedReader, msg);
             int isSuccess = process.waitFor();
             errorReader.join();
             // On a non-zero exit, stderr is logged and null is returned.
@@ -135,6 +127,15 @@ public class ShellUtils {
             }
         }
         return null;
+    }
+
+    /** Appends each line that the reader gives, with its newline, until the stream ends. */
+    private static void appendLines(BufferedReader reader, StringBuffer msg) throws IOException {
+        String line;
+        while ((line = reader.readLine()) != null) {
+            msg.append(line);
+            msg.append("\n");
+        }
     }
 
     /**
